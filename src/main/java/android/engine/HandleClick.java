@@ -1,0 +1,89 @@
+package android.engine;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class HandleClick
+{
+	Context mContext;
+	
+	public HandleClick(Context ctx)
+	{
+		mContext = ctx;
+		
+	}
+		// Play Store links open with the default handler, other links in the stock browser.
+		public void clickLink(String Input_Url)
+		{
+			if(Input_Url!=null && Input_Url.length()>23)
+			{
+				try
+				{
+					String url = Input_Url.substring(0,23);
+					if(url.contains("play.google"))
+					{
+						System.out.println("play 11");
+						Intent freeApps_never_sliceOver = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+						mContext.startActivity(freeApps_never_sliceOver);
+					}
+					else
+					{
+						System.out.println("play 22");
+						Intent freeApps_never_sliceOver = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+				        	freeApps_never_sliceOver.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+				        mContext.startActivity(freeApps_never_sliceOver);
+					}
+				}
+				catch (Exception e) 
+				{
+					System.out.println("Error on hitting link: " + e);
+					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+					mContext.startActivity(intent);
+				}
+				
+			}
+		}
+		
+		public Intent clickLinkPush()
+		{
+			
+			Intent intent = null;
+			try
+			{
+				if(mContext!=null)
+				{
+					Engine_SharedPreference adsIDsp = new Engine_SharedPreference(mContext);
+					adsIDsp.setpushNotiadsIDies(NotificationParser.ID, false);	
+				}
+				String url_or_id = NotificationParser.LINK;
+				System.out.println("Noti Url "+url_or_id);
+			if(url_or_id!=null && url_or_id.length()>23)
+			{
+					url_or_id = url_or_id.substring(0,23);
+					
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(NotificationParser.LINK));
+						
+					if(url_or_id.contains("play.google"))
+					{
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
+					else
+					{
+						
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						
+						intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+					}
+				}
+			}
+			catch (Exception e) 
+			{
+				System.out.println("Error on hitting push link: " + e);
+			}
+			
+			return intent;
+			
+		}
+}

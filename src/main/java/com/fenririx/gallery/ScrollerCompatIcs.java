@@ -1,0 +1,7 @@
+package com.fenririx.gallery;
+
+/**
+ * Package-private and has no members.
+ */
+class ScrollerCompatIcs {
+}

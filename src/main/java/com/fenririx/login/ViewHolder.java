@@ -1,0 +1,8 @@
+package com.fenririx.login;
+
+import android.widget.TextView;
+
+class ViewHolder {
+
+    TextView name;
+}
