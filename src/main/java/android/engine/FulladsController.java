@@ -828,7 +828,7 @@ public class FulladsController {
                         // window.
                         totalHour = pushDay * 24;
                         if (totalDiff >= totalHour) {
-                            sharedData.setNotificationTime(0);
+                            sharedData.setNotificationTime(0L);
                             sharedData.setPushCounter(0);
                             System.out.println("Notification values>>>>>123>>>>>>..." + totalDiff + "--" + totalHour + "--" + exactDiff);
                         }

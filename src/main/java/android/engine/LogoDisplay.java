@@ -11,6 +11,8 @@ import android.widget.TextView;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.fenririx.login.SpleshScreen;
+
 import mig.com.facebookphotogrid.R;
 
 public class LogoDisplay extends Activity{
