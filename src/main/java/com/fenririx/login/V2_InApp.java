@@ -184,11 +184,11 @@ public class V2_InApp extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				share_link += "pid=" + config.getPID() + "&Imei="
+				String link = share_link + "pid=" + config.getPID() + "&Imei="
 						+ config.getIMEI();
-				System.out.println("share link " + share_link);
+				System.out.println("share link " + link);
 				Intent intent = new Intent(Intent.ACTION_VIEW,
-						Uri.parse(share_link));
+						Uri.parse(link));
 				startActivity(intent);
 				clicked = true;
 			}

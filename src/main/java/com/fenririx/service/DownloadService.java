@@ -599,8 +599,12 @@ public class DownloadService extends Service
 				try 
 				  {
 					outStream = new FileOutputStream(image);
-					// PNG is lossless, so the quality argument 100 is ignored.
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+					// PNG is lossless, so the quality argument 100 is ignored. compress reports a
+					// failed write, such as a full card, by returning false rather than throwing.
+					if(!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream))
+					{
+						throw new IOException("the image was not written");
+					}
 				    
 					outStream.flush();
 					outStream.close();
@@ -766,6 +770,12 @@ public class DownloadService extends Service
 			}
 			
 			
+			// Left empty, the brackets would make the query fail: every named album ticked with
+			// "all other" takes all albums, none ticked without it takes none.
+			if(fqlQuery.endsWith("("))
+			{
+				fqlQuery = fqlQuery.concat(takeOtheralbums ? "name!=\"\"" : "name=\"\"");
+			}
              fqlQuery = fqlQuery.concat("))");
 		}
 		
@@ -888,8 +898,8 @@ public class DownloadService extends Service
 					
 					int Images_in_Folder = checkFolderDataImage(PathForFriendPhotos);
 					System.out.println("987 images in folder"+Images_in_Folder);
-					// checkFolderDataImage counts only files directly in the uid folder. Photos
-					// saved under an AlbumId subfolder are not counted here.
+					// checkFolderDataImage counts the files of the uid folder and its AlbumId
+					// subfolders.
 					if (Images_in_Folder>friend.Photolimit) 
 					{
 						int difference=Images_in_Folder-friend.Photolimit;
@@ -905,10 +915,11 @@ public class DownloadService extends Service
 					String[] myArray = Photourllist.split("#");
 					
 					// Deletes the earliest list entries first, since new names are appended at the
-					// end. For example, limit 10, 12 files counted and 2 new gives 4 deletions.
-					for (int j = 0; j< difference+NewAddedCount; j++) 
+					// end. For example, limit 10 and 12 files counted give 2 deletions. The list
+					// keeps the names of photos deleted before, so only files really deleted count.
+					for (int j = 0, deleted = 0; j < myArray.length && deleted < difference; j++) 
 						{
-							deleteFile(PathForFriendPhotos+myArray[j]);
+							if (deletePhoto(PathForFriendPhotos, myArray[j])) deleted++;
 						}
 					}
 					if (mFilesToScan != null && mFilesToScan.size() > 0) 
@@ -957,9 +968,7 @@ public class DownloadService extends Service
 	}
 	
 	/**
-	 * Counts plain files directly in path. The recursive call's result is discarded, and listFiles
-	 * has no fixed order, so files listed after the first subfolder go uncounted. A missing or
-	 * empty folder gives 0.
+	 * Counts the plain files in path and its subfolders. A missing or empty folder gives 0.
 	 */
 	private int checkFolderDataImage(String path) 
 	{
@@ -979,10 +988,7 @@ public class DownloadService extends Service
 		      if(currentFile.isDirectory())
 		      {
 		    	  System.out.println("9987 Path is in--"+currentFile.getPath());
-			      checkFolderDataImage(currentFile.getPath());
-			      
-			      // stop scanning this folder after the first subfolder
-			      i=filelist.length+1;
+			      count=count+checkFolderDataImage(currentFile.getPath());
 	      	      
 			      
 		      }
@@ -1001,8 +1007,7 @@ public class DownloadService extends Service
 
 	
 	/**
-	 * Same flow as the friend version, but the trim below counts files in a "<letters of
-	 * name>(<uid>)" folder.
+	 * Same flow as the friend version.
 	 */
 	private void GetImages(final PageProfile page){
 		
@@ -1091,6 +1096,12 @@ public class DownloadService extends Service
 			}
 			
 
+			// Left empty, the brackets would make the query fail: every named album ticked with
+			// "all other" takes all albums, none ticked without it takes none.
+			if(fqlQuery.endsWith("("))
+			{
+				fqlQuery = fqlQuery.concat(takeOtheralbums ? "name!=\"\"" : "name=\"\"");
+			}
             fqlQuery = fqlQuery.concat("))");
 		}
 		
@@ -1198,7 +1209,7 @@ public class DownloadService extends Service
 					
 					// Every run of non-letters is removed, e.g. "A-B 1" becomes "AB".
 					String	contactname = page.get_name().replaceAll("[^a-zA-Z]+","");
-					String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+contactname+"("+page.get_uid()+")";
+					String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+page.get_uid();
 
 	    	  
 					
@@ -1219,9 +1230,9 @@ public class DownloadService extends Service
 					}
 					
 					String[] myArray = Photourllist.split("#");
-					for (int j = 0; j< difference+NewAddedCount; j++) 
+					for (int j = 0, deleted = 0; j < myArray.length && deleted < difference; j++) 
 					{
-						deleteFile(PathForFriendPhotos+myArray[j]);
+						if (deletePhoto(PathForFriendPhotos, myArray[j])) deleted++;
 					}
 					}
 					if (mFilesToScan != null && mFilesToScan.size() > 0) 
@@ -1281,8 +1292,7 @@ public class DownloadService extends Service
 								for (int i=0;i<jsonArray.length();i++) 
 								{
 									// Reset for each post, so after the loop NewAddedCount holds
-									// only the last post's new downloads, which the trim adds to
-									// its deletion count.
+									// only the last post's new downloads.
 									NewAddedCount=0;
 									
 			    	
@@ -1410,7 +1420,7 @@ public class DownloadService extends Service
 							    	  
 									
 									String	contactname = group.get_name().replaceAll("[^a-zA-Z]+","");
-									String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+contactname+"("+group.get_uid()+")";
+									String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+group.get_uid();
 
 						    	  
 									
@@ -1432,10 +1442,10 @@ public class DownloadService extends Service
 										Photourllist=group.photourlist.toString();
 									}
 									String[] myArray = Photourllist.split("#");
-									for (int j = 0; j< difference+NewAddedCount; j++) 
+									for (int j = 0, deleted = 0; j < myArray.length && deleted < difference; j++) 
 									{
 										
-										deleteFile(PathForFriendPhotos+myArray[j]);
+										if (deletePhoto(PathForFriendPhotos, myArray[j])) deleted++;
 										
 									}
 									}
@@ -1493,6 +1503,25 @@ public class DownloadService extends Service
 		}
 		return false;
 
+	}
+	
+	/**
+	 * Deletes the photo saved from orgfilename ("/abc_n.jpg"), the file "abc_n.jpg#..." in folder
+	 * or in one of its album folders. Returns true when a file was removed.
+	 */
+	private boolean deletePhoto(String folder, String orgfilename)
+	{
+		String prefix = orgfilename.substring(orgfilename.lastIndexOf("/") + 1) + "#";
+		File[] files = new File(folder).listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+		{
+			if (files[i].isDirectory() ? deletePhoto(files[i].getPath(), orgfilename)
+					: files[i].getName().startsWith(prefix) && files[i].delete())
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**

@@ -1023,6 +1023,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
             friendlist = null;
+        } finally {
+            // the activity may claim the data midway: the transaction is ended on every path
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return friendlist;
 
@@ -1118,6 +1123,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
             list = null;
+        } finally {
+            // the activity may claim the data midway: the transaction is ended on every path
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return list;
     }
@@ -1220,6 +1230,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
             list = null;
+        } finally {
+            // the activity may claim the data midway: the transaction is ended on every path
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return list;
     }
