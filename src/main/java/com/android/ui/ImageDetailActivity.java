@@ -202,8 +202,8 @@ public class ImageDetailActivity extends FragmentActivity implements
 				R.dimen.image_detail_pager_margin));
 
 		// The start index comes in as a long and is cast to int; -1 means none was given and the
-		// pager stays on page 0. The page listener is attached further down, so it does not see
-		// this initial move and SelectedItem keeps its value of 0.
+		// pager stays on page 0. The page listener is attached further down and does not see this
+		// initial move, so SelectedItem is set here.
 		long value = getIntent().getLongExtra(EXTRA_IMAGE, -1);
 		
 		
@@ -211,6 +211,7 @@ public class ImageDetailActivity extends FragmentActivity implements
 		Images.arrayList = arrayList;
 		if (value != -1) {
 			mPager.setCurrentItem((int) value);
+			SelectedItem = (int) value;
 		}
 		// init the buttons
 
@@ -383,6 +384,7 @@ public class ImageDetailActivity extends FragmentActivity implements
 				if (strDate == null || strDate.compareTo("") == 0) {
 					textViewForDescriptionTime.setVisibility(View.INVISIBLE);
 				} else {
+					textViewForDescriptionTime.setVisibility(View.VISIBLE);
 					boolean IsFormate = Userprefs.getBoolean(
 							LoginActivity.ISTWENTY_FOUR_HOUR_FORMATE, false);
 					if (IsFormate) {

@@ -283,7 +283,7 @@ AddManager addManager;
 				}
 				
 				try {
-					if(progresshud == null)
+					if(progresshud == null || !progresshud.isShowing())
 						progresshud = ProgressHUD.show(FriendAlbumView.this,"Downloading Albums ", true, true);
 					
 					}catch(Exception e) {}
@@ -462,6 +462,8 @@ AddManager addManager;
 			// Retry starts a fresh task; Cancel closes the screen.
 			if(DataFetched==false)
 			{
+				if(progresshud!=null)
+					progresshud.dismiss();
 				AlertDialog.Builder alert1 = new AlertDialog.Builder(FriendAlbumView.this);
 				alert1.setMessage(getResources().getString(R.string.fetch_data_fail));
 

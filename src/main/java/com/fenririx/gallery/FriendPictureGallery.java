@@ -505,6 +505,15 @@ public class FriendPictureGallery extends Activity {
 															.toString());
 													photo.setImageURL(imagepath
 															.toString());
+													// The cached file's name holds its post id, time, like flag, owner
+													// and text, read as in CheckGalleryImages.
+													String[] spiltarray = listFile[i].getAbsolutePath().split("#");
+													photo.setImagePostId(spiltarray[1]);
+													photo.setCreated_time(spiltarray[2]);
+													photo.setIs_liked(Boolean.parseBoolean(spiltarray[3]));
+													photo.setOwnerId(spiltarray[4]);
+													if (spiltarray.length > 5)
+														photo.setDescription(spiltarray[5].split(".jpg")[0]);
 													TempFriendPhotoUrllist.add(photo);
 
 												}

@@ -473,7 +473,7 @@ public class PageAlbumView extends Activity {
 					Albumlist.clear();
 				}
 				try{
-				if (progresshud == null) {
+				if (progresshud == null || !progresshud.isShowing()) {
 					progresshud = ProgressHUD.show(PageAlbumView.this,
 							"Downloading Albums ", true, true);
 				}
@@ -627,6 +627,8 @@ public class PageAlbumView extends Activity {
 			super.onPostExecute(result);
 			if(hasinternet){
 			if (!DataFetched){
+				if(progresshud!=null)
+					progresshud.dismiss();
 				 // Retry starts a fresh task. Cancel leaves the screen.
 				 AlertDialog.Builder alert = new AlertDialog.Builder(PageAlbumView.this);
 				 alert.setMessage(getResources().getString(R.string.fetch_data_fail));
