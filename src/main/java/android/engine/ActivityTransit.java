@@ -373,7 +373,11 @@ public class ActivityTransit extends Activity {
 			adsRefreshCount++;
 			if(adsRefreshCount >= AddManager.addsRefreshTime)
 			{
-				codeForeV5_Multi();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						codeForeV5_Multi();
+					}
+				});
 				adsRefreshCount = 0;
 			}
 			

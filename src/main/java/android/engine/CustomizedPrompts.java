@@ -1,7 +1,6 @@
 package android.engine;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,9 +13,8 @@ import mig.com.facebookphotogrid.R;
 
 /**
  * The buy, review or more-apps prompt of FulladsController.showReviewPromts, which starts it on an
- * app start whose count is a multiple of that prompt's interval. The prompt shown is the one that
- * the same intervals pick, in the order BUY, REVIEW, MORE; its text and link come from the master
- * config.
+ * app start whose count is a multiple of that prompt's interval and names it in the extra
+ * "promptType" (BUY, REVIEW or MORE); its text and link come from the master config.
  */
 public class CustomizedPrompts extends Activity {
 	/** Set once a prompt was started in this run; no other prompt is started while it is set. */
@@ -28,7 +26,7 @@ public class CustomizedPrompts extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.engine_customizedprompt);
 
-		final String type = promptType(this);
+		final String type = String.valueOf(getIntent().getStringExtra("promptType"));
 		TextView title = (TextView) findViewById(R.id.reviewTitle);
 		TextView message = (TextView) findViewById(R.id.reviewMesz);
 		Button ok = (Button) findViewById(R.id.firstOption);
@@ -62,24 +60,5 @@ public class CustomizedPrompts extends Activity {
 				finish();
 			}
 		});
-	}
-
-	/** BUY, REVIEW or MORE, picked as FulladsController.showReviewPromts picks it. */
-	static String promptType(Context context) {
-		int uses = new EngineIO(context).getAppUsageCount();
-		if (!new Config(context).getFTYPE().equals("3") && new Engine_SharedPreference(context).getshouldShowAds()
-				&& isMultiple(uses, AppConstants.ADS_BUY))
-			return "BUY";
-		if (isMultiple(uses, AppConstants.ADS_REVIEW))
-			return "REVIEW";
-		return "MORE";
-	}
-
-	static boolean isMultiple(int count, String interval) {
-		try {
-			return count % Integer.parseInt(interval) == 0;
-		} catch (Exception e) {
-			return false;
-		}
 	}
 }

@@ -110,7 +110,7 @@ public class FulladsController {
 
         New_Url = AppConstants.FULL_ADS_URL;
         // The broadcast URL is built once, from the width and height stored at construction time.
-        broadCastUrl =  ""+AppConstants.BROADCAST_URL +"pid="+config.getPID()+"&W="+ sharedData.getDeviceWidth()+"+&H="+ sharedData.getDeviceHieght()+"+&osid=2&filetype="+config.getFTYPE()+"+&duc="+config.getDUC();
+        broadCastUrl =  ""+AppConstants.BROADCAST_URL +"pid="+config.getPID()+"&W="+ sharedData.getDeviceWidth()+"&H="+ sharedData.getDeviceHieght()+"&osid=2&filetype="+config.getFTYPE()+"&duc="+config.getDUC();
         initBroadCastValues();
 
     }
@@ -196,7 +196,7 @@ public class FulladsController {
             // BUY is skipped for FTYPE "3" or when ads are off, and control falls through to
             // REVIEW.
             if (!new Config(mContex).getFTYPE().equals("3") && new Engine_SharedPreference(mContex).getshouldShowAds()
-                    && appEntrycount % buyEntry == 0) {
+                    && buyEntry > 0 && appEntrycount % buyEntry == 0) {
                 prompt_type = "BUY";
 
                 if (shouldShowReviewsPrompt(prompt_type, appEntrycount, buyEntry)) {
@@ -209,13 +209,14 @@ public class FulladsController {
                         System.out.println("counter value is:" + prompt_type + " = " + count);
                         if (count <= 3) {
                             persistCounter.setBuyAppPrompt(count);
+                            intnt.putExtra("promptType", prompt_type);
                             mContex.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
                     }
                 }
 
-            } else if (appEntrycount % reviewEntry == 0) {
+            } else if (reviewEntry > 0 && appEntrycount % reviewEntry == 0) {
                 prompt_type = "REVIEW";
                 if (shouldShowReviewsPrompt(prompt_type, appEntrycount, reviewEntry)) {
                     count = persistCounter.getReviewPromptCount();
@@ -225,13 +226,14 @@ public class FulladsController {
                         System.out.println("counter value is:" + prompt_type + " = " + count);
                         if (count <= 3) {
                             persistCounter.setReviewPromptCount(count);
+                            intnt.putExtra("promptType", prompt_type);
                             mContex.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
                     }
                 }
 
-            } else if (appEntrycount % moreEntry == 0) {
+            } else if (moreEntry > 0 && appEntrycount % moreEntry == 0) {
                 prompt_type = "MORE";
                 if (shouldShowReviewsPrompt(prompt_type, appEntrycount, moreEntry)) {
                     count = persistCounter.getMoreAppCount();
@@ -241,6 +243,7 @@ public class FulladsController {
                         System.out.println("counter value is:" + prompt_type + " = " + count);
                         if (count <= 3) {
                             persistCounter.setMoreAppCount(count);
+                            intnt.putExtra("promptType", prompt_type);
                             mContex.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
@@ -1073,10 +1076,10 @@ public class FulladsController {
             String adsIds = sharedData.getpushNotiadsIDies();
             AdsWebService service = new AdsWebService();
             adsHtmlResponse = service.getPushNotiDataV5(config.getDUC(), config.getPID(), "480", "50", networkId, "1", config.getIMEI(), config.getUserAgent(), "" + bgCount, androidId, adsIds, AppConstants.WIDTH, AppConstants.HEIGHT, "0", 1, config.getFTYPE());
-            // Ad ids are cleared through setadsIDies only after a response longer than 100
+            // The push click ids sent are cleared only after a response longer than 100
             // characters.
             if (adsHtmlResponse != null && adsHtmlResponse.length() > 100) {
-                sharedData.setadsIDies("", true);
+                sharedData.setpushNotiadsIDies("", true);
 
             }
         } catch (Exception errorCatched) {

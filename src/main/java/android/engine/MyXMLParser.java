@@ -101,6 +101,7 @@ public class MyXMLParser {
 		
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		
+		factory.setNamespaceAware(true);
 		try {
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();

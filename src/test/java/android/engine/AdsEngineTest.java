@@ -1,0 +1,341 @@
+package android.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fenririx.mainmenu.About_Company;
+import com.fenririx.mainmenu.HelpPage;
+import com.fenririx.utility.MenuPrompt;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import mig.com.facebookphotogrid.R;
+import vendor.VendorServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsEngineTest {
+	Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void reset() {
+		// the engine counts days from the clock: run on today's date
+		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+		VendorServer.start();
+		VendorServer.reset();
+		AddManager.started = AddManager.masterRequested = AddManager.masterLoaded = false;
+		AddManager.pendingEntry = AddManager.current = null;
+		BannerAds.bannerObj = null;
+		AppConstants.reInitializeDetails();
+		AppConstants.NAVIGATION_COUNTER_CRNT = AppConstants.FULL_SHOWN_COUNTER = AppConstants.RECT_SHOWN_COUNTER = 0;
+		BroadCastParser.broadtotalShown = 0;
+		BroadCastParser.isBroadDataLoaded = false;
+		CustomizedPrompts.adsShowncurntEntry = false;
+		UpdateDialog.exitApp = UpdateDialog.installUpdate = UpdateDialog.showingUpdateDialog = false;
+	}
+
+	/** The vendor's master config with the given tags set: "tag", "value", ... */
+	static String master(String... tags) throws Exception {
+		String xml = new String(Files.readAllBytes(Paths.get("stubs/vendor/master_detail_sdk.xml")), "UTF-8");
+		for (int i = 0; i < tags.length; i += 2)
+			xml = xml.replaceAll("<" + tags[i] + ">[^<]*<", "<" + tags[i] + ">" + tags[i + 1] + "<");
+		return xml;
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++, Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+		}
+		throw new AssertionError("timed out; requests: " + VendorServer.requests());
+	}
+
+	/** The page shown by the web view in slot, or by slot itself when it is one. */
+	static String banner(Activity activity, int slot) {
+		ViewGroup group = (ViewGroup) activity.findViewById(slot);
+		if (!(group instanceof WebView) && (group == null || group.getChildCount() == 0))
+			return null;
+		WebView view = (WebView) (group instanceof WebView ? group : group.getChildAt(0));
+		return shadowOf(view).getLastLoadDataWithBaseURL() == null ? null : shadowOf(view).getLastLoadDataWithBaseURL().data;
+	}
+
+	/** The screens started since the last call, in start order. */
+	List<Intent> started() {
+		List<Intent> intents = new ArrayList<Intent>();
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			intents.add(0, intent);
+		return intents;
+	}
+
+	List<String> startedNames() {
+		List<String> names = new ArrayList<String>();
+		for (Intent intent : started())
+			names.add(intent.getComponent().getClassName());
+		return names;
+	}
+
+	/** A screen whose first resume has loaded the config and the banners. */
+	AboutProduct configuredScreen() throws InterruptedException {
+		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).setup().get();
+		waitFor(() -> AddManager.masterLoaded && banner(screen, R.id.lay_footer) != null);
+		return screen;
+	}
+
+	@Test
+	public void job15_entryFetchesConfigAndShowsBannersFullAdAndPush() throws Exception {
+		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).setup().get();
+		screen.addManager.displayAdds();
+		waitFor(() -> banner(screen, R.id.lay_header) != null && banner(screen, R.id.lay_footer) != null);
+		assertTrue(banner(screen, R.id.lay_header).contains("banner.png"));
+		assertNotNull(new Engine_SharedPreference(app).getMasterResponse());
+		assertEquals("7", AppConstants.ADS_REVIEW);
+
+		Intent entry = started().get(0);
+		assertEquals(FullAds.class.getName(), entry.getComponent().getClassName());
+		FullAds full = Robolectric.buildActivity(FullAds.class, entry).setup().get();
+		waitFor(() -> full.adImage.getDrawable() != null);
+
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(notifications).size() == 1 && BroadCastParser.isBroadDataLoaded);
+		assertEquals("New in Photo Grid", BroadCastParser.BROAD_HEADER);
+		// the broadcast is asked for this app and screen as the master config is
+		String query = "?pid=2431&W=" + AppConstants.WIDTH + "&H=" + AppConstants.HEIGHT + "&osid=2&filetype=1&duc=A410";
+		assertTrue(VendorServer.requests().contains("GET /V5/masterdetail/broadcast.php" + query));
+	}
+
+	@Test
+	public void job15_menuShowsPromptBroadcastFullAndRectByTheirCounters() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("fulladsstart", "0", "reviewprompt", "1",
+				"broadcastdata", "1@1@1", "fulladscontroller", "2#20#3#20"));
+		configuredScreen().addManager.displayAdds();
+		waitFor(() -> BroadCastParser.isBroadDataLoaded);
+
+		Class<?>[][] shown = { { CustomizedPrompts.class, BroadCastAds.class }, { SDKFullAds.class }, { SDKRectangleAds.class } };
+		List<Intent> ads = new ArrayList<Intent>();
+		for (Class<?>[] navigation : shown) {
+			started();
+			Robolectric.buildActivity(MenuPrompt.class).setup().get().findViewById(R.id.ptextViewForAbout).performClick();
+			List<Intent> intents = started();
+			assertEquals(navigation.length + 1, intents.size());
+			assertEquals(About_Company.class.getName(), intents.get(0).getComponent().getClassName());
+			for (int i = 0; i < navigation.length; i++) {
+				assertEquals(navigation[i].getName(), intents.get(i + 1).getComponent().getClassName());
+				ads.add(intents.get(i + 1));
+			}
+		}
+
+		assertEquals("REVIEW", ads.get(0).getStringExtra("promptType"));
+		CustomizedPrompts prompt = Robolectric.buildActivity(CustomizedPrompts.class, ads.get(0)).setup().get();
+		assertEquals(AppConstants.REVIEW_TXT, ((TextView) prompt.findViewById(R.id.reviewMesz)).getText().toString());
+		BroadCastAds broadcast = Robolectric.buildActivity(BroadCastAds.class, ads.get(1)).setup().get();
+		assertEquals("New in Photo Grid", ((TextView) broadcast.findViewById(R.id.tv_headerText)).getText().toString());
+		assertEquals(1, ((ViewGroup) broadcast.findViewById(R.id.ln_bannerLayout)).getChildCount());
+		SDKFullAds full = Robolectric.buildActivity(SDKFullAds.class, ads.get(2)).setup().get();
+		SDKRectangleAds rect = Robolectric.buildActivity(SDKRectangleAds.class, ads.get(3)).setup().get();
+		waitFor(() -> banner(full, R.id.adsLayout).contains("full_ad.png") && banner(rect, R.id.adsLayout).contains("rect.png"));
+	}
+
+	@Test
+	public void job15_waitScreenCountsDownThenLetsTheUserGoOn() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("waittimer", "1:1"));
+		configuredScreen();
+		Robolectric.buildActivity(MenuPrompt.class).setup().get().findViewById(R.id.ptextViewForHelp).performClick();
+		List<Intent> intents = started();
+		assertEquals(HelpPage.class.getName(), intents.get(0).getComponent().getClassName());
+		Intent wait = intents.get(1);
+		assertEquals(ActivityTransit.class.getName(), wait.getComponent().getClassName());
+
+		ActivityTransit transit = Robolectric.buildActivity(ActivityTransit.class, wait).setup().get();
+		Button go = (Button) transit.findViewById(R.id.continues);
+		assertEquals("1 seconds", ((TextView) transit.findViewById(R.id.waitTimer)).getText().toString());
+		assertFalse(go.isEnabled());
+		waitFor(() -> go.isEnabled());
+		go.performClick();
+		assertTrue(transit.isFinishing());
+	}
+
+	/** Records the threads that load pages into web views. */
+	@Implements(WebView.class)
+	public static class ThreadRecordingWebView extends ShadowWebView {
+		static final List<Thread> loaders = new ArrayList<Thread>();
+
+		@Implementation
+		@Override
+		protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+			loaders.add(Thread.currentThread());
+			super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+		}
+	}
+
+	@Test
+	@Config(shadows = ThreadRecordingWebView.class)
+	public void multiAdWaitScreenShowsFiveAdsOnTheMainThreadAndKeepsCounting() throws Exception {
+		configuredScreen();
+		new Engine_SharedPreference(app).setWaitCounter(3);
+		ThreadRecordingWebView.loaders.clear();
+		ActivityTransit transit = Robolectric.buildActivity(ActivityTransit.class).setup().get();
+		assertTrue(banner(transit, R.id.firstWebView).contains("banner.png"));
+		assertTrue(banner(transit, R.id.secondWebView).contains("banner.png"));
+		TextView timer = (TextView) transit.findViewById(R.id.waitTimer);
+		assertEquals("5 seconds", timer.getText().toString());
+		// the first tick refreshes the ads, and the count goes on
+		waitFor(() -> timer.getText().toString().equals("4 seconds"));
+		transit.timer.cancel();
+		// the first tick loaded the five ads again, as web views must be, on the main thread
+		assertEquals(10, ThreadRecordingWebView.loaders.size());
+		for (Thread thread : ThreadRecordingWebView.loaders)
+			assertEquals(Looper.getMainLooper().getThread(), thread);
+	}
+
+	@Test
+	public void job16_updateAskedByConfigIsOfferedAndItsFlagsCloseTheScreens() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("versionupdate", "2.0"));
+		AboutProduct screen = configuredScreen();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent update = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AppConstants.VERSION_URL, update.getDataString());
+		assertTrue(UpdateDialog.installUpdate && screen.isFinishing());
+
+		assertTrue(Robolectric.buildActivity(AboutCompany.class).setup().get().isFinishing());
+		LogoDisplay logo = Robolectric.buildActivity(LogoDisplay.class).setup().get();
+		logo.time.cancel();
+		assertTrue(logo.isFinishing());
+		assertEquals(AppConstants.VERSION_URL, shadowOf(logo).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void forcedUpdateOffersExitAndOptionalOneWaitsItsDays() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("versionupdate", "2.0", "versionforceupdatetype", "1"));
+		AboutProduct screen = configuredScreen();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(UpdateDialog.exitApp && screen.isFinishing());
+		LogoDisplay logo = Robolectric.buildActivity(LogoDisplay.class).setup().get();
+		logo.time.cancel();
+		assertTrue(logo.isFinishing());
+
+		// a forced update is offered on every start, an optional one only after versiontimercheck days
+		UpdateDialog.exitApp = false;
+		assertFalse(UpdateDialog.showingUpdateDialog);
+		AboutProduct next = Robolectric.buildActivity(AboutProduct.class).setup().get();
+		ShadowAlertDialog.reset();
+		next.addManager.checkUpdate();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		AppConstants.isForceUpdateEnable = "0";
+		ShadowAlertDialog.reset();
+		next.addManager.checkUpdate();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void masterConfigSetsTheEngineAndKeepsWhatItLeavesOut() throws Exception {
+		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).create().get();
+		AddManager manager = screen.addManager;
+		assertTrue(manager.applyMaster(master("fulladscontroller", "4#6#2#8", "sdk", "77,78@79", "waittimer", "1:2",
+				"moreappurl", "http://api.vendor.example/more.php?a=1&b=2")));
+		assertEquals(4, AppConstants.FULL_NAVIGATION_COUNTER);
+		assertEquals(6, AppConstants.FULL_TOTAL_COUNTER);
+		assertEquals(2, AppConstants.RECT_NAVIGATION_COUNTER);
+		assertEquals(8, AppConstants.RECT_TOTAL_COUNTER);
+		assertEquals("78", AppConstants.FULL_PROVIDERS[1]);
+		assertEquals("79", AppConstants.RECT_PROVIDERS[0]);
+		assertEquals("http://api.vendor.example/more.php?a=1&b=2", new MasterDetailSharedData(screen).getDownloadUrl());
+		assertEquals("1:2", new Engine_SharedPreference(screen).getWaitTimer());
+
+		// a reply without a root changes nothing; a tag left out keeps its value
+		assertFalse(manager.applyMaster("Service Unavailable"));
+		assertTrue(manager.applyMaster("<root><reviewprompt>3</reviewprompt></root>"));
+		assertEquals("3", AppConstants.ADS_REVIEW);
+		assertEquals("10", AppConstants.ADS_BUY);
+		assertEquals(4, AppConstants.FULL_NAVIGATION_COUNTER);
+	}
+
+	@Test
+	public void navigationAdsFollowTheirCountersEvenWithoutPromptIntervals() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("buyappprompt", "NA", "reviewprompt", "0",
+				"broadcastdata", "0@1@5", "fulladscontroller", "1#2#2#1"));
+		AboutProduct screen = configuredScreen();
+		started();
+		for (int i = 0; i < 4; i++)
+			new FulladsController(screen).showFullAds();
+		// two full ads reach their total, then the rect ad of the fourth navigation
+		assertEquals(Arrays.asList(SDKFullAds.class.getName(), SDKFullAds.class.getName(), SDKRectangleAds.class.getName()), startedNames());
+	}
+
+	@Test
+	public void pushFetchSendsAndClearsOnlyThePushClickIds() throws Exception {
+		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).create().get();
+		screen.addManager.applyMaster(master());
+		Engine_SharedPreference prefs = new Engine_SharedPreference(screen);
+		prefs.setadsIDies("b9@H", false);
+		prefs.setpushNotiadsIDies("p0", false);
+		new FulladsController(screen).createNotification();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitFor(() -> shadowOf(notifications).size() == 1);
+		assertTrue(VendorServer.requests().toString().contains("<ClickAdsIds>#p0</ClickAdsIds>"));
+		assertEquals("#b9@H", prefs.getadsIDies());
+		// the id of the push now posted is the one sent next
+		assertEquals("#p1", prefs.getpushNotiadsIDies());
+	}
+
+	@Test
+	public void afterRemoveAdsNoAdShows() throws Exception {
+		VendorServer.answer("master_detail_sdk", master("fulladscontroller", "1#20#1#20"));
+		AboutProduct screen = configuredScreen();
+		started();
+		AddManager.disableAds(screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(banner(screen, R.id.lay_footer));
+
+		AboutCompany other = Robolectric.buildActivity(AboutCompany.class).setup().get();
+		other.addManager.displayAdds();
+		for (int i = 0; i < 2; i++)
+			new FulladsController(other).showFullAds();
+		assertFalse(new ActivityTransit().shouldShowWaitTimer(other));
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(banner(other, R.id.lay_header));
+		assertEquals(Arrays.asList(), startedNames());
+		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
+}
