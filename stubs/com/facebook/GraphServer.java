@@ -19,10 +19,11 @@ import java.util.Iterator;
  * The data file holds {"me": uid, "tables": {name: [row, ...]}, "home": [post, ...]}. Answers:
  * GET "me" and "<id>" (a user, page, group, album, photo, stream or home row with that id, as
  * {id, ...}; "fields" keeps only the listed ones), GET "me/home" (the home posts, at most
- * "limit"), GET "/fql" with "q" (see Fql) and POST "<id>/likes", which adds {object_id, user_id}
- * to the table "like" and marks the object liked: user_likes true in its like_info or likes, or
- * the user added to its likes.data. Likes stay in memory until the file changes. Any other
- * request, or any request without an open session, answers with a FacebookRequestError.
+ * "limit", each kept to the "fields" as above), GET "/fql" with "q" (see Fql) and POST
+ * "<id>/likes", which adds {object_id, user_id} to the table "like" and marks the object liked:
+ * user_likes true in its like_info or likes, or the user added to its likes.data. Likes stay in
+ * memory until the file changes. Any other request, or any request without an open session,
+ * answers with a FacebookRequestError.
  */
 final class GraphServer {
 
@@ -86,7 +87,7 @@ final class GraphServer {
 			}
 			JSONArray posts = new JSONArray();
 			for (int i = 0; i < count; i++) {
-				posts.put(home.get(i));
+				posts.put(fields(request, home.getJSONObject(i), home.getJSONObject(i).optString("id")));
 			}
 			return new JSONObject().put("data", posts);
 		}
@@ -112,6 +113,11 @@ final class GraphServer {
 			}
 			return new JSONObject().put("success", true);
 		}
+		return fields(request, object, id);
+	}
+
+	/** The object as {id, ...}, with only the fields that the request lists, or all of them. */
+	private static JSONObject fields(Request request, JSONObject object, String id) throws JSONException {
 		JSONObject answer = new JSONObject().put("id", id);
 		String fields = request.parameters.getString("fields");
 		Iterator<String> names = fields != null ? Arrays.asList(fields.split(",")).iterator() : object.keys();

@@ -66,7 +66,7 @@ public class FriendFolderView  extends Fragment{
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 
 				if (adapter != null) {
-					adapter.FilterDataQuery(s.toString());
+					adapter.FilterDataQuery(s.toString().toLowerCase());
 					if (adapter.getCount() <= 0) {
 						nodatatext.setText("No data");
 						nodatatext.setVisibility(View.VISIBLE);
@@ -107,6 +107,8 @@ public class FriendFolderView  extends Fragment{
 			}
 			adapter=new GridAdapter(getActivity(),display_width,display_height,FacebookBuddies,"FriendFolderView");
 			gridview.setAdapter(adapter);
+			gridview.setVisibility(View.VISIBLE);
+			nodatatext.setVisibility(View.INVISIBLE);
 		}
 		else{
 			gridview.setVisibility(View.INVISIBLE);

@@ -78,7 +78,7 @@ public class GroupFolderView extends Fragment
 								
 								 // Filtering is synchronous, so getCount() already reflects the
 								 // new query.
-								 adapter.FilterDataQuery(s.toString());
+								 adapter.FilterDataQuery(s.toString().toLowerCase());
 								if(adapter.getCount()<=0)
 								 {
 									nodatatext.setVisibility(View.VISIBLE); 
@@ -144,6 +144,8 @@ public void SetFacebookGroups()
 			adapter=new GridAdapter(getActivity(),display_width,display_height,GroupBuddies,"GroupFolderView");
 			
 			gridview.setAdapter(adapter);
+			gridview.setVisibility(View.VISIBLE);
+			nodatatext.setVisibility(View.INVISIBLE);
 		
 	}
 	else

@@ -104,6 +104,14 @@ public class NewsFeed extends Fragment {
 				R.anim.fade_in);
 		layout.startAnimation(iAniUp);
 		thumbNailLoder = new ThumbNailLoder(getActivity());
+		layout.setOnRefreshListener(new MultiColumnPullToRefreshListView.OnRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				isDataRefreshing = true;
+				((MainMenu) getActivity()).RefreshingFragmentCall(0);
+			}
+		});
 		layout.setOnItemClickListener(new PLA_AdapterView.OnItemClickListener() {
 
 			@Override

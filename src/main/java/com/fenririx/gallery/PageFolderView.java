@@ -61,7 +61,7 @@ public class PageFolderView extends Fragment {
 				// changes nothing.
 				if(adapter!=null)
 				{
-					adapter.FilterDataQuery(s.toString());
+					adapter.FilterDataQuery(s.toString().toLowerCase());
 					// An empty filter result swaps the menu hint for "No data".
 					if(adapter.getCount()<=0)
 					{
@@ -121,6 +121,8 @@ public class PageFolderView extends Fragment {
 			adapter = new GridAdapter(getActivity(), display_width , display_height, PageBuddies,
 					"PageFolderView");
 			gridview.setAdapter(adapter);
+			gridview.setVisibility(View.VISIBLE);
+			nodatatext.setVisibility(View.INVISIBLE);
 		}
 		else
 		{

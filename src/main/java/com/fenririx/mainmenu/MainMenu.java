@@ -159,8 +159,9 @@ public class MainMenu extends FragmentActivity {
 		Fragmentlist = new ArrayList<>();
 		TabHeaderlist = new ArrayList<>();
 
-		// Tabs are added in the fixed order Friends, Pages, Groups, each only when its preference
-		// is set. A header goes in with every fragment so both lists stay index-aligned.
+		// Tabs are added in the fixed order Friends, Pages, Groups, News feed, Photo tags, each only
+		// when its preference is set. A header goes in with every fragment so both lists stay
+		// index-aligned.
 		if (Userprefs.getBoolean(LoginActivity.ISFRIEND, false)) {
 			FriendFolderView friendview = new FriendFolderView();
 			Fragmentlist.add(friendview);
@@ -179,15 +180,23 @@ public class MainMenu extends FragmentActivity {
 			// Facebook Groups
 			TabHeaderlist.add(getResources().getString(R.string.groups));
 		}
+		if (Userprefs.getBoolean(LoginActivity.ISNEWSFEED, false)) {
+			Fragmentlist.add(new NewsFeed());
+			TabHeaderlist.add(getResources().getString(R.string.newsfeed));
+		}
+		if (Userprefs.getBoolean(LoginActivity.ISPHOTOTAG, false)) {
+			Fragmentlist.add(new PhotoTagFragment());
+			TabHeaderlist.add(getResources().getString(R.string.phototags));
+		}
 
 		NewsFeed.isDataRefreshing = false;
 
 		menupager = (ViewPager) findViewById(R.id.pager);
 		menupager.setAdapter(menuadapter);
 		menupager.setCurrentItem(0);
-		// With at most three tabs, a limit of 3 keeps every page alive, so all of them stay in
+		// With at most five tabs, a limit of 4 keeps every page alive, so all of them stay in
 		// mPageReferenceMap.
-		menupager.setOffscreenPageLimit(3);
+		menupager.setOffscreenPageLimit(4);
 
 		FeedPhotoURLlist = new ArrayList<PhotoURL>();
 		TagPhotoURLlist = new ArrayList<PhotoURL>();
@@ -197,6 +206,11 @@ public class MainMenu extends FragmentActivity {
 
 		GetEnabledData request = new GetEnabledData();
 		request.execute();
+		// The tag request chains the news-feed request when it ends.
+		if (Userprefs.getBoolean(LoginActivity.ISPHOTOTAG, false))
+			new RequestTagPhotos().execute();
+		else if (Userprefs.getBoolean(LoginActivity.ISNEWSFEED, false))
+			new RequestUserPhotoURL(true).execute();
 
 		// ************************ Handle top menu prompt****************
 
@@ -552,7 +566,7 @@ public boolean CheckInternetConnection(Context mainmenu, int call) {
 			}
 
 			if (pagelist != null && pagelist.size() > 0) {
-				groupList.clear();
+				pagelist.clear();
 				pagelist = null;
 				pagelist = new ArrayList<ContactProfile>();
 			}
@@ -707,7 +721,7 @@ public boolean CheckInternetConnection(Context mainmenu, int call) {
 						}
 					}
 				};
-				
+				waitTimer.start();
 			}
 		}
 
@@ -715,7 +729,7 @@ public boolean CheckInternetConnection(Context mainmenu, int call) {
 		protected String doInBackground(String... params1) {
 			Bundle param = new Bundle();
 			param.putString("fields",
-					"picture,description,from,likes,full_picture");
+					"picture,description,from,likes,full_picture,created_time");
 			param.putInt("limit", 50);
 
 			Session session = Session.getActiveSession();

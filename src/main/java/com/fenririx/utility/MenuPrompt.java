@@ -134,6 +134,7 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 			
 		case R.id.ptextViewForSettings:
 		{
+			FacebookSetting.go = "facebook_settings";
 			Intent intent = new Intent(this,FacebookSetting.class);
 			intent.putExtra("ISFROMMENU",true);
 			// Request code 1 is the one onActivityResult checks.
@@ -145,6 +146,7 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 
 		case R.id.ptextViewForFriends:
 		{
+			FacebookSetting.go = "add_to_list";
 			Intent intent1 = new Intent(this,AddToList.class);
 			// Friends, Pages and Groups all open AddToList and differ only in "Pager": Friends 0,
 			// Pages 1, Groups 2.
@@ -157,6 +159,7 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 		
 		case R.id.ptextViewForGroups:
 		{
+			FacebookSetting.go = "add_to_list";
 			Intent intent1 = new Intent(this,AddToList.class);
 			intent1.putExtra("Pager",2);
 			startActivityForResult(intent1,1);
@@ -167,6 +170,7 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 
 		case R.id.ptextViewForPages:
 		{	
+			FacebookSetting.go = "add_to_list";
 			Intent intent1 = new Intent(this,AddToList.class);
 			intent1.putExtra("Pager",1);
 			startActivityForResult(intent1,1);
@@ -266,6 +270,7 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 		case R.id.ptextViewForLogout :
 		{
 			System.out.println("ITEM ( CLICKED");
+			FacebookSetting.go = "login";
 
 			Logout log = new Logout();
 			// The menu stays open while logging out. RemoveStack finishes it once the login screen

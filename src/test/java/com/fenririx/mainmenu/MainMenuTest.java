@@ -1,0 +1,227 @@
+package com.fenririx.mainmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.android.ui.ImageDetailActivity;
+import com.facebook.Session;
+import com.fenririx.gallery.FriendAlbumView;
+import com.fenririx.gallery.GroupPicturegallery;
+import com.fenririx.gallery.NewsFeed;
+import com.fenririx.gallery.PageAlbumView;
+import com.fenririx.gallery.PhotoTagFragment;
+import com.fenririx.gallery.PhotoURL;
+import com.fenririx.login.FacebookSetting;
+import com.fenririx.login.LoginActivity;
+import com.fenririx.utility.DatabaseHandler;
+import com.fenririx.utility.FriendProfile;
+import com.fenririx.utility.GroupProfile;
+import com.fenririx.utility.PageProfile;
+import com.huewu.pla.lib.extra.MultiColumnPullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import mig.com.facebookphotogrid.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	Application app = RuntimeEnvironment.getApplication();
+
+	static final String HOME = "[{'id':'100002_801','from':{'id':'100002','name':'Ann Archer'},'picture':'p/801_s.png',"
+			+ "'created_time':'2014-03-01T10:00:00+0000','description':'New photo','likes':{'data':[{'id':'100001'}]}},"
+			+ "{'id':'100003_802','from':{'id':'100003','name':'Bob Baker'},'created_time':'2014-03-02T08:30:00+0000','message':'Hi'}]";
+	static final String TAGS = "'photo':[{'pid':'100002_503','object_id':'500003','owner':'100002','src':'p/503_s.png',"
+			+ "'src_big':'p/503_n.png','created':1391000000,'caption':'Beach day','like_info':{'user_likes':true}}],"
+			+ "'photo_tag':[{'pid':'100002_503','subject':'100001'}]";
+
+	/** Graph data, the preferences of every tab and the database rows for a run. */
+	void prepare(String home, String tables, boolean friends) throws Exception {
+		FacebookSetting.go = "";
+		File data = tmp.newFile("graph.json");
+		Files.write(data.toPath(), ("{'me':'100001','tables':{" + tables + "},'home':" + home + "}").replace('\'', '"').getBytes("UTF-8"));
+		System.setProperty("graph.data", data.getPath());
+		Session session = new Session(app);
+		Session.setActiveSession(session);
+		session.openForRead(new Session.OpenRequest(null));
+		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit().putString(LoginActivity.FACEBOOKID, "100001")
+				.putBoolean(LoginActivity.ISFRIEND, true).putBoolean(LoginActivity.ISPAGE, true).putBoolean(LoginActivity.ISGROUP, true)
+				.putBoolean(LoginActivity.ISNEWSFEED, true).putBoolean(LoginActivity.ISPHOTOTAG, true).commit();
+		LoginActivity.DB = new DatabaseHandler(app);
+		if (friends) {
+			LoginActivity.DB.Add_friend(new FriendProfile("1", "Ann Archer", "100002", "p/a_q.png", "p/a_n.png", 20, "true",
+					"true", "true", "false", "false", "false", "false", 0, "", "false", "false"));
+			LoginActivity.DB.Add_friend(new FriendProfile("2", "Bob Baker", "100003", "p/b_q.png", "p/b_n.png", 20, "false",
+					"true", "true", "false", "false", "false", "false", 0, "", "false", "false"));
+		}
+		LoginActivity.DB.Add_group(new GroupProfile("1", "Hiking Club", "300001", "p/h_q.png", "p/h_n.png", 20, "true", 0, "", "false"));
+		LoginActivity.DB.Add_page(new PageProfile("1", "Sunset Photos", "200001", "p/s_q.png", "p/s_n.png", 20, "true",
+				"true", "true", "false", "false", "false", 0, "", "false"));
+	}
+
+	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static GridView grid(Fragment tab) {
+		return (GridView) tab.getView().findViewById(R.id.gridView1);
+	}
+
+	static void tap(View cell) {
+		long now = SystemClock.uptimeMillis();
+		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
+	static View cell(Fragment tab) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return grid(tab).getChildAt(0);
+	}
+
+	static Intent next(MainMenu menu, Class<?> screen) {
+		Intent intent;
+		while ((intent = shadowOf(menu).getNextStartedActivity()) != null)
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
+				return intent;
+		throw new AssertionError("not started: " + screen.getSimpleName());
+	}
+
+	/** The first photo view in a tab's staggered list. */
+	static View firstPhoto(MultiColumnPullToRefreshListView list) {
+		ViewGroup columns = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
+		return ((ViewGroup) columns.getChildAt(0)).getChildAt(0);
+	}
+
+	@Test
+	public void tabsShowEnabledContactsAndFeedsAndOpenTheirScreens() throws Exception {
+		prepare(HOME, TAGS, true);
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		idleUntil(() -> MainMenu.FeedPhotoURLlist.size() > 0 && MainMenu.pagelist.size() > 0);
+
+		assertEquals(5, menu.menuadapter.getCount());
+		String[] titles = { "Friends", "Pages", "Groups", "News Feed", "Photo Tags" };
+		for (int i = 0; i < 5; i++)
+			assertEquals(titles[i], menu.menuadapter.getPageTitle(i));
+		Fragment friends = MainMenu.Fragmentlist.get(0);
+		assertEquals(1, grid(friends).getAdapter().getCount());
+		EditText search = (EditText) friends.getView().findViewById(R.id.editTextForSearchFriend);
+		search.setText("ANN");
+		assertEquals(1, grid(friends).getAdapter().getCount());
+		search.setText("zz");
+		assertEquals(0, grid(friends).getAdapter().getCount());
+		TextView nodata = (TextView) friends.getView().findViewById(R.id.nodata);
+		assertEquals(View.VISIBLE, nodata.getVisibility());
+		assertEquals("No data", nodata.getText().toString());
+		search.setText("");
+
+		tap(cell(friends));
+		Intent album = next(menu, FriendAlbumView.class);
+		assertEquals("100002", album.getStringExtra("uid"));
+		assertEquals("Ann Archer", album.getStringExtra("name"));
+		tap(cell(MainMenu.Fragmentlist.get(1)));
+		assertEquals("200001", next(menu, PageAlbumView.class).getStringExtra("uid"));
+		tap(cell(MainMenu.Fragmentlist.get(2)));
+		assertEquals("300001", next(menu, GroupPicturegallery.class).getStringExtra("uid"));
+
+		// only the post with a picture is a feed photo; its time and the user's like come along
+		PhotoURL post = MainMenu.FeedPhotoURLlist.get(0);
+		assertEquals(1, MainMenu.FeedPhotoURLlist.size());
+		assertEquals("1393668000", post.getCreated_time());
+		assertTrue(post.isIs_liked());
+		firstPhoto(NewsFeed.layout).performClick();
+		assertEquals(1, next(menu, ImageDetailActivity.class).getIntExtra("data_parent", 0));
+		assertEquals("500003", MainMenu.TagPhotoURLlist.get(0).getImagePostId());
+		firstPhoto(PhotoTagFragment.layout).performClick();
+		assertEquals(3, next(menu, ImageDetailActivity.class).getIntExtra("data_parent", 0));
+	}
+
+	@Test
+	public void anEmptyListShowsItsHintUntilAReloadFillsIt() throws Exception {
+		prepare(HOME, TAGS, false);
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		idleUntil(() -> MainMenu.pagelist.size() > 0);
+		Fragment friends = MainMenu.Fragmentlist.get(0);
+		TextView nodata = (TextView) friends.getView().findViewById(R.id.nodata);
+		assertEquals(View.INVISIBLE, grid(friends).getVisibility());
+		assertEquals(View.VISIBLE, nodata.getVisibility());
+		assertEquals("Go to Menu & Select Friends from the list", nodata.getText().toString());
+
+		LoginActivity.DB.Add_friend(new FriendProfile("1", "Ann Archer", "100002", "p/a_q.png", "p/a_n.png", 20, "true",
+				"true", "true", "false", "false", "false", "false", 0, "", "false", "false"));
+		java.util.ArrayList<?> pages = MainMenu.pagelist, groups = MainMenu.groupList;
+		menu.new GetEnabledData().execute();
+		// a reload empties the lists the tabs still hold
+		assertEquals(0, pages.size());
+		assertEquals(0, groups.size());
+		idleUntil(() -> MainMenu.Friendlist.size() > 0 && grid(friends).getAdapter() != null);
+		assertEquals(View.VISIBLE, grid(friends).getVisibility());
+		assertEquals(View.INVISIBLE, nodata.getVisibility());
+		assertEquals(1, grid(friends).getAdapter().getCount());
+		assertEquals(1, MainMenu.pagelist.size());
+	}
+
+	@Test
+	public void aGraphErrorLeavesTheFeedEmptyAndAStalledRefreshOffersRetry() throws Exception {
+		prepare(HOME, "", true);
+		String data = System.getProperty("graph.data");
+		System.setProperty("graph.data", data + ".missing");
+		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit().putBoolean(LoginActivity.ISPHOTOTAG, false).commit();
+		MainMenu.isDataFetched = false;
+		Robolectric.buildActivity(MainMenu.class).setup();
+		idleUntil(() -> MainMenu.isDataFetched && MainMenu.pagelist.size() > 0);
+		assertEquals(4, MainMenu.Fragmentlist.size());
+		assertEquals(0, MainMenu.FeedPhotoURLlist.size());
+		assertEquals(View.VISIBLE, MainMenu.Fragmentlist.get(3).getView().findViewById(R.id.textViewForNoPhotosAvailable).getVisibility());
+
+		System.setProperty("graph.data", data);
+		AlertDialog dialog;
+		// the Graph stand-in answers nothing while its lock is held: a pull then waits 30 s
+		synchronized (Class.forName("com.facebook.GraphServer")) {
+			long now = SystemClock.uptimeMillis();
+			NewsFeed.layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 0, 0));
+			NewsFeed.layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 300, 0));
+			assertTrue(NewsFeed.isDataRefreshing);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals(app.getString(R.string.weaksignals), shadowOf(dialog).getMessage().toString());
+			assertFalse(NewsFeed.isDataRefreshing);
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idleUntil(() -> MainMenu.FeedPhotoURLlist.size() > 0);
+		assertEquals("100002", MainMenu.FeedPhotoURLlist.get(0).getOwnerId());
+	}
+}
