@@ -286,12 +286,7 @@ public class FriendPictureGallery extends Activity {
 
 							photo.setImageURLbig(imagepath.toString());
 							photo.setImageURL(imagepath.toString());
-							photo.setImagePostId(spiltarray[1]);
-							photo.setCreated_time(spiltarray[2]);
-							photo.setIs_liked(Boolean.parseBoolean(spiltarray[3]));
-							photo.setOwnerId(spiltarray[4]);
-							if (spiltarray.length > 5)
-								photo.setDescription(spiltarray[5].split(".jpg")[0]);
+							setDetailsFromName(photo, spiltarray);
 
 							FriendPhotourlist.add(photo);
 						}
@@ -507,13 +502,7 @@ public class FriendPictureGallery extends Activity {
 															.toString());
 													// The cached file's name holds its post id, time, like flag, owner
 													// and text, read as in CheckGalleryImages.
-													String[] spiltarray = listFile[i].getAbsolutePath().split("#");
-													photo.setImagePostId(spiltarray[1]);
-													photo.setCreated_time(spiltarray[2]);
-													photo.setIs_liked(Boolean.parseBoolean(spiltarray[3]));
-													photo.setOwnerId(spiltarray[4]);
-													if (spiltarray.length > 5)
-														photo.setDescription(spiltarray[5].split(".jpg")[0]);
+													setDetailsFromName(photo, listFile[i].getAbsolutePath().split("#"));
 													TempFriendPhotoUrllist.add(photo);
 
 												}
@@ -841,6 +830,16 @@ public class FriendPictureGallery extends Activity {
 			}
 			waitTimer = null;
 		}
+	}
+
+	// A cached file's name is <name>#<post id>#<time>#<liked>#<owner>[#<text>.jpg].
+	static void setDetailsFromName(PhotoURL photo, String[] spiltarray) {
+		photo.setImagePostId(spiltarray[1]);
+		photo.setCreated_time(spiltarray[2]);
+		photo.setIs_liked(Boolean.parseBoolean(spiltarray[3]));
+		photo.setOwnerId(spiltarray[4]);
+		if (spiltarray.length > 5)
+			photo.setDescription(spiltarray[5].split(".jpg")[0]);
 	}
 
 	public boolean CheckInternetConnection(Context context) {
