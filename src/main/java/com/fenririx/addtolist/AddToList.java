@@ -161,6 +161,7 @@ public class AddToList extends FragmentActivity {
         NextButtonClicked = false;
 
         Facebookfriendlist.type = 4;
+        Facebookfriendlist.isCollapse = false;
 
         if (Userprefs.getBoolean(LoginActivity.ISFRIEND, false)) {
             Facebookfriendlist FriendslistFragment = new Facebookfriendlist();
@@ -334,7 +335,7 @@ public class AddToList extends FragmentActivity {
                     Facebookfriendlist.listview1.onRefreshComplete();
                 }
 
-            } else if (getfriendrequest.getStatus() == AsyncTask.Status.FINISHED && updatefriendview.getStatus() == AsyncTask.Status.FINISHED) {
+            } else if (getfriendrequest.getStatus() == AsyncTask.Status.FINISHED && updatefriendview.getStatus() != AsyncTask.Status.RUNNING) {
                 // An AsyncTask instance can execute only once, so a finished task is replaced with
                 // a fresh one before starting again.
                 getfriendrequest = null;
@@ -351,7 +352,7 @@ public class AddToList extends FragmentActivity {
                 } else {
                     FacebookPagelist.listview1.onRefreshComplete();
                 }
-            } else if (getpagerequest.getStatus() == AsyncTask.Status.FINISHED && updatepageview.getStatus() == AsyncTask.Status.FINISHED) {
+            } else if (getpagerequest.getStatus() == AsyncTask.Status.FINISHED && updatepageview.getStatus() != AsyncTask.Status.RUNNING) {
                 getpagerequest = null;
                 getpagerequest = new GetPagesonly();
                 getpagerequest.execute();
@@ -365,7 +366,7 @@ public class AddToList extends FragmentActivity {
                     getgrouprequest.execute();
                 else
                     FacebookGrouplist.listview1.onRefreshComplete();
-            } else if (getgrouprequest.getStatus() == AsyncTask.Status.FINISHED && updategroupview.getStatus() == AsyncTask.Status.FINISHED) {
+            } else if (getgrouprequest.getStatus() == AsyncTask.Status.FINISHED && updategroupview.getStatus() != AsyncTask.Status.RUNNING) {
                 getgrouprequest = null;
                 getgrouprequest = new GetGroupsonly();
                 getgrouprequest.execute();
@@ -389,10 +390,9 @@ public class AddToList extends FragmentActivity {
         public Fragment getItem(int i) {
             Bundle args = new Bundle();
             // Pages are taken from the prebuilt FragmentList. Each one is recorded by position in
-            // mPageReferenceMap so that getFragment can reach it; its tag is position + 1.
+            // mPageReferenceMap so that getFragment can reach it; the pager adapter adds it.
             fragment = FragmentList.get(i);
             mPageReferenceMap.put(i, fragment);
-            fm.beginTransaction().add(fragment, String.valueOf(i + 1)).commit();
             fragment.setArguments(args);
             return fragment;
         }
@@ -894,7 +894,7 @@ public class AddToList extends FragmentActivity {
                         long CurrentfriendID = Long.parseLong(grouplist.get(dbindex).get_uid());
                         if (RemoveId == CurrentfriendID) {
 
-                            char ch = grouplist.get(dbindex).get_name().charAt(0);
+                            char ch = getHeader(grouplist.get(dbindex).get_name());
                             for (int mindex = 0; mindex < listFBGroupHeader.size(); mindex++) {
 
                                 if (listFBGroupHeader.get(mindex).getAlphabet() == ch) {
@@ -937,7 +937,7 @@ public class AddToList extends FragmentActivity {
                 //Add values in list
                 for (int addindex = 0; addindex < AddNewGrouplist.size(); addindex++) {
 
-                    char ch = AddNewGrouplist.get(addindex).get_name().charAt(0);
+                    char ch = getHeader(AddNewGrouplist.get(addindex).get_name());
                     int index = -1;
                     for (int j = 0; j < listFBGroupHeader.size(); j++) {
                         if (listFBGroupHeader.get(j).getAlphabet() == ch) {
@@ -989,6 +989,8 @@ public class AddToList extends FragmentActivity {
 
 
                         }
+                        if (!swapvalues)
+                            listFBGroupHeader.add(0, a);
 
                     }
                     grouplist.add(AddNewGrouplist.get(addindex));
@@ -1148,7 +1150,7 @@ public class AddToList extends FragmentActivity {
                         long CurrentfriendID = Long.parseLong(pagelist.get(dbindex).get_uid());
                         if (RemoveId == CurrentfriendID) {
 
-                            char ch = pagelist.get(dbindex).get_name().charAt(0);
+                            char ch = getHeader(pagelist.get(dbindex).get_name());
                             for (int mindex = 0; mindex < listFBPageHeader.size(); mindex++) {
 
                                 if (listFBPageHeader.get(mindex).getAlphabet() == ch) {
@@ -1188,7 +1190,7 @@ public class AddToList extends FragmentActivity {
                 //Add values in list
                 for (int addindex = 0; addindex < AddNewPagelist.size(); addindex++) {
 
-                    char ch = AddNewPagelist.get(addindex).get_name().charAt(0);
+                    char ch = getHeader(AddNewPagelist.get(addindex).get_name());
                     int index = -1;
                     for (int j = 0; j < listFBPageHeader.size(); j++) {
                         if (listFBPageHeader.get(j).getAlphabet() == ch) {
@@ -1238,6 +1240,8 @@ public class AddToList extends FragmentActivity {
 
 
                         }
+                        if (!swapvalues)
+                            listFBPageHeader.add(0, a);
                     }
                     pagelist.add(AddNewPagelist.get(addindex));
                     Collections.sort(pagelist, new Comparator<PageProfile>() {
@@ -1352,7 +1356,7 @@ public class AddToList extends FragmentActivity {
                     for (int dbindex = 0; dbindex < friendlist.size(); dbindex++) {
                         long CurrentfriendID = Long.parseLong(friendlist.get(dbindex).get_uid());
                         if (RemoveId == CurrentfriendID) {
-                            char ch = friendlist.get(dbindex).get_name().charAt(0);
+                            char ch = getHeader(friendlist.get(dbindex).get_name());
                             for (int mindex = 0; mindex < listFBContactHeader.size(); mindex++) {
 
                                 if (listFBContactHeader.get(mindex).getAlphabet() == ch) {
@@ -1389,7 +1393,7 @@ public class AddToList extends FragmentActivity {
                 //Add values in list
                 for (int addindex = 0; addindex < AddNewFriendlist.size(); addindex++) {
 
-                    char ch = AddNewFriendlist.get(addindex).get_name().charAt(0);
+                    char ch = getHeader(AddNewFriendlist.get(addindex).get_name());
                     int index = -1;
                     for (int j = 0; j < listFBContactHeader.size(); j++) {
                         if (listFBContactHeader.get(j).getAlphabet() == ch) {
@@ -1438,6 +1442,8 @@ public class AddToList extends FragmentActivity {
 
 
                         }
+                        if (!swapvalues)
+                            listFBContactHeader.add(0, a);
                     }
                     friendlist.add(AddNewFriendlist.get(addindex));
                     Collections.sort(friendlist, new Comparator<FriendProfile>() {
@@ -1496,16 +1502,16 @@ public class AddToList extends FragmentActivity {
 
                 if (friendlist != null && friendlist.size() > 0) {
                     friendlist.clear();
-                    friendlist = null;
+                    friendlist = new ArrayList<FriendProfile>();
                 }
                 if (pagelist != null && pagelist.size() > 0) {
                     pagelist.clear();
-                    pagelist = null;
+                    pagelist = new ArrayList<PageProfile>();
                 }
                 if (grouplist != null && grouplist.size() > 0) {
                     grouplist.clear();
 
-                    grouplist = null;
+                    grouplist = new ArrayList<GroupProfile>();
                 }
 
                 progressHUD = ProgressHUD.show(AddToList.this, "Fetching ", true, true);
@@ -2036,8 +2042,8 @@ public class AddToList extends FragmentActivity {
             super.onPostExecute(result);
 
 
-            // Marks matching friends as suggested and adds them to Closefriendlist, then runs the
-            // view update.
+            // Marks matching friends as suggested, then runs the view update, which adds those not
+            // yet in Closefriendlist.
             if (NewCloseFriendArray != null) {
                 for (int j = 0; j < friendlist.size(); j++) {
 
@@ -2050,7 +2056,6 @@ public class AddToList extends FragmentActivity {
                                 friendlist.get(j).setSuggestedFriend("true");
                                 FriendProfile profile = friendlist.get(j);
                                 profile.setFriendlistIndexId(j);
-                                Closefriendlist.add(profile);
                             }
                         }
                     } catch (Exception ee) {
@@ -2247,10 +2252,10 @@ public class AddToList extends FragmentActivity {
                         if (friendlist.get(j).get_uid().compareTo(CloseUID) == 0) {
 
                             friendlist.get(j).setSuggestedFriend("true");
-                            boolean addNew = false;
+                            boolean addNew = true;
                             for (int k = 0; k < Closefriendlist.size(); k++) {
                                 if (Closefriendlist.get(k).get_uid().compareTo(friendlist.get(j).get_uid()) == 0) {
-                                    addNew = true;
+                                    addNew = false;
                                 }
                             }
                             if (addNew) {

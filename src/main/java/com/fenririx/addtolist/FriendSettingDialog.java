@@ -328,7 +328,8 @@ public void setUserData()
 					}else
 							Checkbox_Mobile.setChecked(false);
 									break;}
-			case 2:{
+			case 2:
+			case 4:{
 							if(isCheckMobile.compareTo("true")==0)
 							{
 								Checkbox_Mobile.setChecked(true);
@@ -566,7 +567,8 @@ public void Savedata() {
 			FacebookPagelist.isCheckClicked = true;
 		}
 		break;}
-	case 2:{
+	case 2:
+	case 4:{
 		if(!Facebookfriendlist.isCheckClicked) {
 			Facebookfriendlist.isCheckClicked = true;
 		}

@@ -92,6 +92,9 @@ public class GridSelectAdaptor extends BaseAdapter
 		                break;
 		            case MotionEvent.ACTION_UP:
 		                {
+		                // a letter that starts no name does nothing
+		                if(!v.hasFocusable())
+		                	break;
 		                v.setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
 		                ((TextView) v).setTextColor(context.getResources().getColor(R.color.alphabetExist));
 		                // v.getId() is the position stored by setId above, so this looks up the

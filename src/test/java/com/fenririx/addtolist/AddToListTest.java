@@ -1,0 +1,348 @@
+package com.fenririx.addtolist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.facebook.Request;
+import com.facebook.Session;
+import com.fenririx.login.FacebookSetting;
+import com.fenririx.login.LoginActivity;
+import com.fenririx.mainmenu.Alphabet;
+import com.fenririx.mainmenu.MainMenu;
+import com.fenririx.utility.DatabaseHandler;
+import com.fenririx.utility.FriendProfile;
+import com.fenririx.utility.PageProfile;
+import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import mig.com.facebookphotogrid.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddToListTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private File data;
+
+	/** Writes the Graph data of the run: friends as "uid:name", close friends' uids, groups added to "Hiking Club". */
+	private void graph(String[] friends, String[] close, String... groups) throws Exception {
+		StringBuilder users = new StringBuilder(), links = new StringBuilder(), members = new StringBuilder();
+		StringBuilder group = new StringBuilder("{\"gid\":\"31\",\"name\":\"Hiking Club\",\"pic\":\"\",\"pic_square\":\"\",\"pic_big\":\"\"}");
+		StringBuilder joined = new StringBuilder("{\"gid\":\"31\",\"uid\":\"1\"}");
+		for (int i = 0; i < groups.length; i++) {
+			group.append(String.format(",{\"gid\":\"%d\",\"name\":\"%s\",\"pic\":\"\",\"pic_square\":\"\",\"pic_big\":\"\"}", 32 + i, groups[i]));
+			joined.append(String.format(",{\"gid\":\"%d\",\"uid\":\"1\"}", 32 + i));
+		}
+		for (String f : friends) {
+			String[] p = f.split(":");
+			users.append(String.format("{\"uid\":\"%s\",\"name\":\"%s\",\"pic_square\":\"\",\"pic_big\":\"\"},", p[0], p[1]));
+			links.append(String.format("{\"uid1\":\"1\",\"uid2\":\"%s\"},", p[0]));
+		}
+		for (String c : close)
+			members.append(String.format("{\"flid\":\"90\",\"uid\":\"%s\"},", c));
+		for (StringBuilder b : new StringBuilder[] { users, links, members })
+			if (b.length() > 0)
+				b.setLength(b.length() - 1);
+		String json = "{\"me\":\"1\",\"tables\":{\"user\":[" + users + "],\"friend\":[" + links + "],"
+				+ "\"friendlist\":[{\"flid\":\"90\",\"owner\":\"1\",\"name\":\"Close Friends\"}],"
+				+ "\"friendlist_member\":[" + members + "],"
+				+ "\"group\":[" + group + "],\"group_member\":[" + joined + "],"
+				+ "\"page\":[{\"page_id\":\"21\",\"name\":\"Sunset\",\"pic_small\":\"\",\"pic_big\":\"\"},"
+				+ "{\"page_id\":\"22\",\"name\":\"Bakery\",\"pic_small\":\"\",\"pic_big\":\"\"}],"
+				+ "\"page_fan\":[{\"page_id\":\"21\",\"uid\":\"1\"}],\"page_admin\":[{\"page_id\":\"22\",\"uid\":\"1\"}]}}";
+		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		data.setLastModified(System.currentTimeMillis() + 1000 * graphVersion++);
+	}
+	private int graphVersion;
+
+	@Before
+	public void setUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		data = tmp.newFile("graph.json");
+		System.setProperty(Request.DATA_PROPERTY, data.getPath());
+		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit()
+				.putBoolean(LoginActivity.ISFRIEND, true).putBoolean(LoginActivity.ISPAGE, true)
+				.putBoolean(LoginActivity.ISGROUP, true).commit();
+		Session session = new Session(app);
+		Session.setActiveSession(session);
+		session.openForRead(new Session.OpenRequest(null));
+		LoginActivity.DB = new DatabaseHandler(app);
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call())
+				return;
+			Thread.sleep(25);
+		}
+		fail("timed out");
+	}
+
+	/** The Intent of FacebookSetting's Next, opened as the login screen opens it. */
+	private static Intent settingsNext() throws Exception {
+		final FacebookSetting setting = Robolectric.buildActivity(FacebookSetting.class,
+				new Intent().putExtra("fromLoginPage", true)).setup().get();
+		setting.findViewById(R.id.buttonNext).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(setting).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Opens the list from FacebookSetting's Next and waits for the load. */
+	private static AddToList open() throws Exception {
+		final AddToList list = Robolectric.buildActivity(AddToList.class, settingsNext()).setup().get();
+		waitFor(() -> list.DBINSERTIONCOMPLETE && Facebookfriendlist.listview1 != null);
+		return list;
+	}
+
+	/** A finger drawn down the list from its top and lifted. */
+	private static void pull(View v) {
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 20; y <= 600; y += 10)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
+	}
+
+	private static View row(PullToRefreshExpandableListView list, String name) {
+		shadowOf(Looper.getMainLooper()).idle();
+		ExpandableListView lv = list.getRefreshableView();
+		for (int i = 0; i < lv.getChildCount(); i++) {
+			TextView text = (TextView) lv.getChildAt(i).findViewById(R.id.text_Name);
+			if (text != null && text.getText().toString().equals(name))
+				return lv.getChildAt(i);
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Ticks a row with its checkbox. */
+	private static void tick(PullToRefreshExpandableListView list, String name) {
+		row(list, name).findViewById(R.id.Profilecheckbox).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Opens a ticked row's settings dialog with a touch on its Settings label. */
+	private static FriendSettingDialog settings(PullToRefreshExpandableListView list, String name) {
+		View label = row(list, name).findViewById(R.id.textViewForPhotoLimit);
+		assertEquals(View.VISIBLE, label.getVisibility());
+		long t = SystemClock.uptimeMillis();
+		label.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		return (FriendSettingDialog) ShadowDialog.getLatestDialog();
+	}
+
+	private static String sections(ArrayList<Alphabet> headers) {
+		StringBuilder b = new StringBuilder();
+		for (Alphabet a : headers) {
+			b.append(a.getAlphabet()).append(a.FBFriends.size() + a.FBPages.size() + a.FBGroups.size());
+		}
+		return b.toString();
+	}
+
+	private static FriendProfile friend(String uid) {
+		for (FriendProfile f : LoginActivity.DB.Get_friends())
+			if (f.get_uid().equals(uid))
+				return f;
+		return null;
+	}
+
+	private static Intent next(AddToList list) throws Exception {
+		list.findViewById(R.id.buttonNext).performClick();
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	@Test
+	public void ticksAreSavedOnNextAndLoadedOnTheNextVisit() throws Exception {
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[] { "12" });
+		AddToList list = open();
+		assertEquals(2, LoginActivity.DB.Get_friends().size());
+		assertEquals(2, LoginActivity.DB.Get_pages().size());
+		assertEquals(1, LoginActivity.DB.Get_groups().size());
+		list.findViewById(R.id.buttonForAllFriends).performClick();
+		tick(Facebookfriendlist.listview1, "Ann Archer");
+		AddToList.mViewPager.setCurrentItem(1);
+		tick(FacebookPagelist.listview1, "Bakery");
+		AddToList.mViewPager.setCurrentItem(2);
+		tick(FacebookGrouplist.listview1, "Hiking Club");
+
+		assertEquals(MainMenu.class.getName(), next(list).getComponent().getClassName());
+		assertEquals("true", friend("11").getIsChecked());
+		assertEquals("false", friend("12").getIsChecked());
+		assertEquals("true", LoginActivity.DB.Get_pages().get(1).getIsChecked());
+		assertEquals("true", LoginActivity.DB.Get_groups().get(0).getIsChecked());
+
+		Files.write(data.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+		Robolectric.buildActivity(AddToList.class, new Intent().putExtra("isFromSettingPage", true)).setup();
+		waitFor(() -> AddToList.friendlist.size() == 2);
+		assertEquals("A1B1", sections(AddToList.listFBContactHeader));
+		assertEquals("B1", sections(AddToList.listFBCloseHeader));
+		assertEquals("true", AddToList.listFBContactHeader.get(0).FBFriends.get(0).getIsChecked());
+	}
+
+	@Test
+	public void friendTabSearchesSwitchesListsAndJumpsToALetter() throws Exception {
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker", "13:3rd Street", "14:Bea Bell" }, new String[] { "12" });
+		AddToList list = open();
+		assertEquals("#1A1B2", sections(AddToList.listFBContactHeader));
+		assertEquals(2, Facebookfriendlist.listview1.getRefreshableView().getChildCount());
+		list.findViewById(R.id.buttonForAllFriends).performClick();
+		AutoCompleteTextView search = (AutoCompleteTextView) list.findViewById(R.id.autoCompleteTextView1);
+		search.setText("be");
+		assertEquals("B1", sections(AddToList.listFBContactHeader));
+		row(Facebookfriendlist.listview1, "Bea Bell");
+		search.setText("");
+		assertEquals("#1A1B2", sections(AddToList.listFBContactHeader));
+
+		Button header = null;
+		ExpandableListView lv = Facebookfriendlist.listview1.getRefreshableView();
+		for (int i = 0; header == null; i++)
+			header = (Button) lv.getChildAt(i).findViewById(R.id.lblListHeader);
+		header.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridViewForSelectFriend);
+		View b = grid.getChildAt(2);
+		assertEquals("b", ((TextView) b).getText().toString());
+		long t = SystemClock.uptimeMillis();
+		View z = grid.getChildAt(26);
+		z.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		z.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(Facebookfriendlist.isCollapse);
+		b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, Facebookfriendlist.groupCount);
+		assertTrue(Facebookfriendlist.isCollapse);
+		assertTrue(Facebookfriendlist.listview1.getRefreshableView().isGroupExpanded(2));
+		assertTrue(Facebookfriendlist.listview1.getRefreshableView().getFirstVisiblePosition() > 0);
+		next(list);
+		// the next visit opens on the close friends, which have a single section
+		Robolectric.buildActivity(AddToList.class).setup();
+		waitFor(() -> AddToList.listFBCloseHeader.size() == 1);
+	}
+
+	@Test
+	public void settingsOfFriendPageAndCloseFriendRowsAreSaved() throws Exception {
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[] { "12" });
+		AddToList list = open();
+		tick(Facebookfriendlist.listview1, "Bob Baker");
+		AddToList.mViewPager.setCurrentItem(1);
+		tick(FacebookPagelist.listview1, "Sunset");
+		FriendSettingDialog page = settings(FacebookPagelist.listview1, "Sunset");
+		page.findViewById(R.id.checkBoxForProfile_picture).performClick();
+		page.findViewById(R.id.checkBoxForMobileUploads_picture).performClick();
+		page.cancel();
+		next(list);
+		PageProfile sunset = LoginActivity.DB.Get_pages().get(0);
+		assertEquals("false", sunset.getIsCheckProfile());
+		assertEquals("true", sunset.getIsCheckAllOther());
+
+		// a close friend ticked on the first visit: only its settings change on the second
+		list = Robolectric.buildActivity(AddToList.class).setup().get();
+		waitFor(() -> AddToList.listFBCloseHeader.size() == 1 && Facebookfriendlist.listview1 != null);
+		FriendSettingDialog bob = settings(Facebookfriendlist.listview1, "Bob Baker");
+		bob.findViewById(R.id.checkBoxForMobileUploads_picture).performClick();
+		bob.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		bob = settings(Facebookfriendlist.listview1, "Bob Baker");
+		assertTrue(((CheckBox) bob.findViewById(R.id.checkBoxForMobileUploads_picture)).isChecked());
+		bob.cancel();
+		next(list);
+		assertEquals("true", friend("12").getIsCheckMobile());
+		assertEquals("true", friend("12").getIsCheckProfile());
+	}
+
+	@Test
+	public void refreshMergesAddedRemovedAndChangedContacts() throws Exception {
+		graph(new String[] { "12:Bob Baker", "13:3rd Street" }, new String[] { "12" });
+		final AddToList list = open();
+		graph(new String[] { "12:Bob Baker", "14:2nd Ave", "15:Cid Carter" }, new String[] { "12", "15" });
+		pull(Facebookfriendlist.listview1);
+		waitFor(() -> AddToList.friendlist.size() == 3 && LoginActivity.DB.Get_friends().size() == 3
+				&& list.updateclosefriend.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals("#1B1C1", sections(AddToList.listFBContactHeader));
+		assertEquals("2nd Ave", AddToList.listFBContactHeader.get(0).FBFriends.get(0).get_name());
+		assertEquals(2, AddToList.Closefriendlist.size());
+		assertEquals("15", AddToList.Closefriendlist.get(1).get_uid());
+
+		AddToList.mViewPager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		graph(new String[] { "12:Bob Baker" }, new String[0], "Art Club");
+		pull(FacebookGrouplist.listview1);
+		waitFor(() -> AddToList.grouplist.size() == 2);
+		assertEquals("A1H1", sections(AddToList.listFBGroupHeader));
+		row(FacebookGrouplist.listview1, "Art Club");
+	}
+
+	@Test
+	public void aRefreshThatGotNoDataCanBeRepeated() throws Exception {
+		graph(new String[] { "11:Ann Archer" }, new String[0]);
+		final AddToList list = open();
+		Files.write(data.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+		pull(Facebookfriendlist.listview1);
+		waitFor(() -> list.getfriendrequest.getStatus() == AsyncTask.Status.FINISHED);
+		assertFalse(Facebookfriendlist.listview1.isRefreshing());
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[0]);
+		pull(Facebookfriendlist.listview1);
+		waitFor(() -> AddToList.friendlist.size() == 2);
+	}
+
+	@Test
+	public void aRetryAfterTheSlowFetchWasGivenUpLoadsTheLists() throws Exception {
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[0]);
+		// the profile fetch of the login screen; the Graph stand-in then holds the data
+		Request.executeAndWait(Request.newMeRequest(Session.getActiveSession(), null));
+		Intent in = settingsNext();
+		final AddToList list;
+		// a slow server: the Graph stand-in answers only after the 3 s watchdog gave up
+		synchronized (Class.forName("com.facebook.GraphServer")) {
+			list = Robolectric.buildActivity(AddToList.class, in).setup().get();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		}
+		waitFor(() -> AddToList.friendlist.size() == 2);
+		AlertDialog weak = (AlertDialog) ShadowDialog.getLatestDialog();
+		weak.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> list.DBINSERTIONCOMPLETE);
+		assertEquals("A1B1", sections(AddToList.listFBContactHeader));
+		assertEquals(2, LoginActivity.DB.Get_friends().size());
+		assertEquals(1, LoginActivity.DB.Get_groups().size());
+	}
+}
