@@ -47,13 +47,15 @@ public class StartJobsTest {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-	private final String graphData = System.getProperty("graph.data");
+	/** The sample Graph data that the start runs on. */
+	private final String graphData = new File("stubs/graph/sample.json").getPath();
 	private Context app;
 	private SharedPreferences profile;
 
 	@Before
 	public void setUp() {
 		Session.setActiveSession(null);
+		System.setProperty("graph.data", graphData);
 		app = RuntimeEnvironment.getApplication();
 		profile = app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
 		signed(app);

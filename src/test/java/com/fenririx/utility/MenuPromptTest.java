@@ -65,7 +65,16 @@ public class MenuPromptTest {
 		menu.findViewById(item).performClick();
 		assertEquals(go, FacebookSetting.go);
 		assertTrue(menu.isFinishing());
-		return shadowOf(menu).getNextStartedActivity();
+		return nextScreen(menu);
+	}
+
+	/** The next screen started; the ads engine's screens that the menu may show first are passed over. */
+	static Intent nextScreen(Activity activity) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		while (intent != null && intent.getComponent() != null
+				&& intent.getComponent().getClassName().startsWith("android.engine."))
+			intent = shadowOf(activity).getNextStartedActivity();
+		return intent;
 	}
 
 	static void assertScreen(Class<? extends Activity> screen, Intent intent) {
@@ -106,7 +115,7 @@ public class MenuPromptTest {
 		Intent login = null;
 		for (int i = 0; i < 200 && login == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			login = shadowOf(menu).getNextStartedActivity();
+			login = nextScreen(menu);
 			Thread.sleep(50);
 		}
 		assertScreen(LoginActivity.class, login);
