@@ -5,8 +5,8 @@
 // with the JVM option -Djdk.net.hosts.file=stubs/vendor/hosts, and this server listens on
 // 127.0.0.1:80 (root, as here and in CI). Both HttpURLConnection and the Apache DefaultHttpClient
 // resolve host names through the JVM, so both reach it; a proxy setting (http.proxyHost) would
-// miss DefaultHttpClient. Tests call VendorServer.start(); the app's start runs main.
-// -Dvendor.port and -Dvendor.dir change the port (80) and the folder (stubs/vendor).
+// miss DefaultHttpClient. Tests and the start call VendorServer.start(); -Dvendor.dir changes the
+// folder (stubs/vendor).
 //
 // Answers: a GET or POST of .../NAME.php (or .aspx, .png ...) gets the file NAME.* of the folder,
 // 404 when there is none. A SOAP call to android.php gets the file named by its SOAPAction method
@@ -38,28 +38,32 @@ import java.util.concurrent.Executors;
 public class VendorServer {
 	static HttpServer server;
 	static final List<String> requests = new ArrayList<String>();
-	static final Map<String, String> answers = new HashMap<String, String>();
 	static final Map<String, LinkedHashSet<String>> purchases = new HashMap<String, LinkedHashSet<String>>();
 
-	public static void main(String[] args) {
-		start();
-	}
-
 	/**
-	 * Starts the server once. When the port is taken by another run's server of the same files,
-	 * that one answers instead.
+	 * Starts the server once. While another run's server holds the port, waits for it to close
+	 * (for up to three minutes), so that the requests and the folder are this run's; then that one
+	 * answers instead.
 	 */
 	public static synchronized void start() {
 		if (server != null)
 			return;
-		int port = Integer.getInteger("vendor.port", 80);
-		try {
-			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		} catch (BindException e) {
-			System.out.println("VendorServer: port " + port + " is taken, using the server there");
-			return;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
+		for (long end = System.currentTimeMillis() + 180000; server == null;) {
+			try {
+				server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end) {
+					System.out.println("VendorServer: port 80 is taken, using the server there");
+					return;
+				}
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException stop) {
+					throw new RuntimeException(stop);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 		}
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -77,23 +81,8 @@ public class VendorServer {
 		server.start();
 	}
 
-	public static synchronized void stop() {
-		if (server != null)
-			server.stop(0);
-		server = null;
-	}
-
-	/** Answers NAME with body instead of its file, until reset; a null body removes the answer. */
-	public static synchronized void answer(String name, String body) {
-		if (body == null)
-			answers.remove(name);
-		else
-			answers.put(name, body);
-	}
-
-	/** Forgets the answers set, the purchases and the requests. */
+	/** Forgets the purchases and the requests. */
 	public static synchronized void reset() {
-		answers.clear();
 		purchases.clear();
 		requests.clear();
 	}
@@ -149,12 +138,8 @@ public class VendorServer {
 		}
 	}
 
-	/** The answer set for name, or the file name or name.* of the folder; null when none. */
+	/** The file name or name.* of the folder; null when none. */
 	static byte[] data(String name) throws Exception {
-		synchronized (VendorServer.class) {
-			if (answers.containsKey(name))
-				return answers.get(name).getBytes("UTF-8");
-		}
 		File[] files = new File(System.getProperty("vendor.dir", "stubs/vendor")).listFiles();
 		for (int i = 0; files != null && name.length() > 0 && i < files.length; i++) {
 			String file = files[i].getName();

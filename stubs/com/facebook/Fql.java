@@ -15,7 +15,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * Runs "SELECT col, a.b FROM table|#query [WHERE cond] [ORDER BY col [ASC|DESC]]" over the JSON
+ * Runs "SELECT col, a.b FROM table|#query [WHERE cond] [ORDER BY col [DESC]]" over the JSON
  * arrays of the data's "tables". A condition is built of col = value, col != value (value: a quoted
  * string, a number or me()), col IN (subquery, whose first column is used), AND, OR and brackets.
  * A dotted column reads a nested field and is answered nested ("like_info.user_likes" gives
@@ -136,9 +136,6 @@ final class Fql {
 			expect("by");
 			final String column = name();
 			final int sign = accept("desc") ? -1 : 1;
-			if (sign > 0) {
-				accept("asc");
-			}
 			kept.sort((a, b) -> sign * compare(get(a, column), get(b, column)));
 		}
 		List<JSONObject> answer = new ArrayList<JSONObject>();
@@ -198,7 +195,7 @@ final class Fql {
 			return row -> values.contains(text(get(row, column)));
 		}
 		String op = next();
-		if (!op.equals("=") && !op.equals("!=") && !op.equals("<>")) {
+		if (!op.equals("=") && !op.equals("!=")) {
 			throw bad("unsupported operator '" + op + "'");
 		}
 		final String value = value();
@@ -300,7 +297,7 @@ final class Fql {
 				while (i < text.length() && (Character.isLetterOrDigit(text.charAt(i)) || text.charAt(i) == '_' || text.charAt(i) == '.')) {
 					i++;
 				}
-			} else if ((c == '!' || c == '<') && i + 1 < text.length() && "=>".indexOf(text.charAt(i + 1)) >= 0) {
+			} else if (c == '!' && i + 1 < text.length() && text.charAt(i + 1) == '=') {
 				i += 2;
 			} else if ("(),=".indexOf(c) >= 0) {
 				i++;

@@ -15,10 +15,8 @@ import java.net.URLEncoder;
  * failure, or a status other than 2xx, gives null.
  */
 public class NetHandler {
-	Context context;
 
 	public NetHandler(Context con) {
-		context = con;
 	}
 
 	public String getDataFrmUrl(String url) {

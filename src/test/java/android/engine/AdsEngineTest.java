@@ -19,20 +19,24 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.fenririx.Run;
 import com.fenririx.mainmenu.About_Company;
 import com.fenririx.mainmenu.HelpPage;
 import com.fenririx.utility.MenuPrompt;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +52,8 @@ import vendor.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsEngineTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 	Context app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -56,6 +62,7 @@ public class AdsEngineTest {
 		SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
 		VendorServer.start();
 		VendorServer.reset();
+		System.clearProperty("vendor.dir");
 		AddManager.started = AddManager.masterRequested = AddManager.masterLoaded = false;
 		AddManager.pendingEntry = AddManager.current = null;
 		BannerAds.bannerObj = null;
@@ -75,13 +82,13 @@ public class AdsEngineTest {
 		return xml;
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500; i++, Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
-				return;
-		}
-		throw new AssertionError("timed out; requests: " + VendorServer.requests());
+	/** The vendor server answers from a copy of its folder whose master config has the given tags set. */
+	void serve(String... tags) throws Exception {
+		Path dir = tmp.newFolder().toPath();
+		for (File file : new File("stubs/vendor").listFiles())
+			Files.copy(file.toPath(), dir.resolve(file.getName()));
+		Files.write(dir.resolve("master_detail_sdk.xml"), master(tags).getBytes("UTF-8"));
+		System.setProperty("vendor.dir", dir.toString());
 	}
 
 	/** The page shown by the web view in slot, or by slot itself when it is one. */
@@ -109,9 +116,9 @@ public class AdsEngineTest {
 	}
 
 	/** A screen whose first resume has loaded the config and the banners. */
-	AboutProduct configuredScreen() throws InterruptedException {
+	AboutProduct configuredScreen() throws Exception {
 		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).setup().get();
-		waitFor(() -> AddManager.masterLoaded && banner(screen, R.id.lay_footer) != null);
+		Run.waitFor(() -> AddManager.masterLoaded && banner(screen, R.id.lay_footer) != null);
 		return screen;
 	}
 
@@ -119,7 +126,7 @@ public class AdsEngineTest {
 	public void job15_entryFetchesConfigAndShowsBannersFullAdAndPush() throws Exception {
 		AboutProduct screen = Robolectric.buildActivity(AboutProduct.class).setup().get();
 		screen.addManager.displayAdds();
-		waitFor(() -> banner(screen, R.id.lay_header) != null && banner(screen, R.id.lay_footer) != null);
+		Run.waitFor(() -> banner(screen, R.id.lay_header) != null && banner(screen, R.id.lay_footer) != null);
 		assertTrue(banner(screen, R.id.lay_header).contains("banner.png"));
 		assertNotNull(new Engine_SharedPreference(app).getMasterResponse());
 		assertEquals("7", AppConstants.ADS_REVIEW);
@@ -127,10 +134,10 @@ public class AdsEngineTest {
 		Intent entry = started().get(0);
 		assertEquals(FullAds.class.getName(), entry.getComponent().getClassName());
 		FullAds full = Robolectric.buildActivity(FullAds.class, entry).setup().get();
-		waitFor(() -> full.adImage.getDrawable() != null);
+		Run.waitFor(() -> full.adImage.getDrawable() != null);
 
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(notifications).size() == 1 && BroadCastParser.isBroadDataLoaded);
+		Run.waitFor(() -> shadowOf(notifications).size() == 1 && BroadCastParser.isBroadDataLoaded);
 		assertEquals("New in Photo Grid", BroadCastParser.BROAD_HEADER);
 		// the broadcast is asked for this app and screen as the master config is
 		String query = "?pid=2431&W=" + AppConstants.WIDTH + "&H=" + AppConstants.HEIGHT + "&osid=2&filetype=1&duc=A410";
@@ -139,10 +146,10 @@ public class AdsEngineTest {
 
 	@Test
 	public void job15_menuShowsPromptBroadcastFullAndRectByTheirCounters() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("fulladsstart", "0", "reviewprompt", "1",
-				"broadcastdata", "1@1@1", "fulladscontroller", "2#20#3#20"));
+		serve("fulladsstart", "0", "reviewprompt", "1",
+				"broadcastdata", "1@1@1", "fulladscontroller", "2#20#3#20");
 		configuredScreen().addManager.displayAdds();
-		waitFor(() -> BroadCastParser.isBroadDataLoaded);
+		Run.waitFor(() -> BroadCastParser.isBroadDataLoaded);
 
 		Class<?>[][] shown = { { CustomizedPrompts.class, BroadCastAds.class }, { SDKFullAds.class }, { SDKRectangleAds.class } };
 		List<Intent> ads = new ArrayList<Intent>();
@@ -166,12 +173,12 @@ public class AdsEngineTest {
 		assertEquals(1, ((ViewGroup) broadcast.findViewById(R.id.ln_bannerLayout)).getChildCount());
 		SDKFullAds full = Robolectric.buildActivity(SDKFullAds.class, ads.get(2)).setup().get();
 		SDKRectangleAds rect = Robolectric.buildActivity(SDKRectangleAds.class, ads.get(3)).setup().get();
-		waitFor(() -> banner(full, R.id.adsLayout).contains("full_ad.png") && banner(rect, R.id.adsLayout).contains("rect.png"));
+		Run.waitFor(() -> banner(full, R.id.adsLayout).contains("full_ad.png") && banner(rect, R.id.adsLayout).contains("rect.png"));
 	}
 
 	@Test
 	public void job15_waitScreenCountsDownThenLetsTheUserGoOn() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("waittimer", "1:1"));
+		serve("waittimer", "1:1");
 		configuredScreen();
 		Robolectric.buildActivity(MenuPrompt.class).setup().get().findViewById(R.id.ptextViewForHelp).performClick();
 		List<Intent> intents = started();
@@ -183,7 +190,7 @@ public class AdsEngineTest {
 		Button go = (Button) transit.findViewById(R.id.continues);
 		assertEquals("1 seconds", ((TextView) transit.findViewById(R.id.waitTimer)).getText().toString());
 		assertFalse(go.isEnabled());
-		waitFor(() -> go.isEnabled());
+		Run.waitFor(() -> go.isEnabled());
 		go.performClick();
 		assertTrue(transit.isFinishing());
 	}
@@ -213,7 +220,7 @@ public class AdsEngineTest {
 		TextView timer = (TextView) transit.findViewById(R.id.waitTimer);
 		assertEquals("5 seconds", timer.getText().toString());
 		// the first tick refreshes the ads, and the count goes on
-		waitFor(() -> timer.getText().toString().equals("4 seconds"));
+		Run.waitFor(() -> timer.getText().toString().equals("4 seconds"));
 		transit.timer.cancel();
 		// the first tick loaded the five ads again, as web views must be, on the main thread
 		assertEquals(10, ThreadRecordingWebView.loaders.size());
@@ -223,7 +230,7 @@ public class AdsEngineTest {
 
 	@Test
 	public void job16_updateAskedByConfigIsOfferedAndItsFlagsCloseTheScreens() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("versionupdate", "2.0"));
+		serve("versionupdate", "2.0");
 		AboutProduct screen = configuredScreen();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -242,7 +249,7 @@ public class AdsEngineTest {
 
 	@Test
 	public void forcedUpdateOffersExitAndOptionalOneWaitsItsDays() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("versionupdate", "2.0", "versionforceupdatetype", "1"));
+		serve("versionupdate", "2.0", "versionforceupdatetype", "1");
 		AboutProduct screen = configuredScreen();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
@@ -292,8 +299,8 @@ public class AdsEngineTest {
 
 	@Test
 	public void navigationAdsFollowTheirCountersEvenWithoutPromptIntervals() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("buyappprompt", "NA", "reviewprompt", "0",
-				"broadcastdata", "0@1@5", "fulladscontroller", "1#2#2#1"));
+		serve("buyappprompt", "NA", "reviewprompt", "0",
+				"broadcastdata", "0@1@5", "fulladscontroller", "1#2#2#1");
 		AboutProduct screen = configuredScreen();
 		started();
 		for (int i = 0; i < 4; i++)
@@ -311,7 +318,7 @@ public class AdsEngineTest {
 		prefs.setpushNotiadsIDies("p0", false);
 		new FulladsController(screen).createNotification();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		waitFor(() -> shadowOf(notifications).size() == 1);
+		Run.waitFor(() -> shadowOf(notifications).size() == 1);
 		assertTrue(VendorServer.requests().toString().contains("<ClickAdsIds>#p0</ClickAdsIds>"));
 		assertEquals("#b9@H", prefs.getadsIDies());
 		// the id of the push now posted is the one sent next
@@ -320,7 +327,7 @@ public class AdsEngineTest {
 
 	@Test
 	public void afterRemoveAdsNoAdShows() throws Exception {
-		VendorServer.answer("master_detail_sdk", master("fulladscontroller", "1#20#1#20"));
+		serve("fulladscontroller", "1#20#1#20");
 		AboutProduct screen = configuredScreen();
 		started();
 		AddManager.disableAds(screen);

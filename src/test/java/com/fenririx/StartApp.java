@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +41,7 @@ public class StartApp {
 	public void start() throws Exception {
 		VendorServer.start();
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {
-				new Signature("0123") };
+		Run.signed();
 		show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		followToNextScreen(); // the splash
 		followToNextScreen(); // the welcome pages, on a first start

@@ -2,7 +2,6 @@ package com.fenririx.utility;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import mig.com.facebookphotogrid.R;
@@ -17,20 +16,14 @@ public class ProgressHUD extends Dialog {
 	}
 
 	/**
-	 * Builds and shows a box. An empty message hides the text, and indeterminate false hides the
-	 * spinner. A cancelable box also closes on the back key.
+	 * Builds and shows a box with the spinner and the message. A cancelable box also closes on the
+	 * back key.
 	 */
 	public static ProgressHUD show(Context context, CharSequence message, boolean indeterminate,
 			boolean cancelable) {
 		ProgressHUD dialog = new ProgressHUD(context);
 		dialog.setContentView(R.layout.progress_hud);
-		TextView text = (TextView) dialog.findViewById(R.id.message);
-		if (message == null || message.length() == 0) {
-			text.setVisibility(View.GONE);
-		} else {
-			text.setText(message);
-		}
-		dialog.findViewById(R.id.progressBar1).setVisibility(indeterminate ? View.VISIBLE : View.GONE);
+		((TextView) dialog.findViewById(R.id.message)).setText(message);
 		dialog.setCancelable(cancelable);
 		dialog.show();
 		return dialog;

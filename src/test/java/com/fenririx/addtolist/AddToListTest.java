@@ -3,7 +3,6 @@ package com.fenririx.addtolist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import com.facebook.Request;
 import com.facebook.Session;
+import com.fenririx.Run;
 import com.fenririx.login.FacebookSetting;
 import com.fenririx.login.LoginActivity;
 import com.fenririx.mainmenu.Alphabet;
@@ -33,30 +33,20 @@ import com.fenririx.utility.PageProfile;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import mig.com.facebookphotogrid.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddToListTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-	private File data;
 
 	/** Writes the Graph data of the run: friends as "uid:name", close friends' uids, groups added to "Hiking Club". */
 	private void graph(String[] friends, String[] close, String... groups) throws Exception {
@@ -84,49 +74,31 @@ public class AddToListTest {
 				+ "\"page\":[{\"page_id\":\"21\",\"name\":\"Sunset\",\"pic_small\":\"\",\"pic_big\":\"\"},"
 				+ "{\"page_id\":\"22\",\"name\":\"Bakery\",\"pic_small\":\"\",\"pic_big\":\"\"}],"
 				+ "\"page_fan\":[{\"page_id\":\"21\",\"uid\":\"1\"}],\"page_admin\":[{\"page_id\":\"22\",\"uid\":\"1\"}]}}";
-		Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
-		data.setLastModified(System.currentTimeMillis() + 1000 * graphVersion++);
+		Run.data(json);
 	}
-	private int graphVersion;
 
 	@Before
 	public void setUp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		data = tmp.newFile("graph.json");
-		System.setProperty(Request.DATA_PROPERTY, data.getPath());
 		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit()
 				.putBoolean(LoginActivity.ISFRIEND, true).putBoolean(LoginActivity.ISPAGE, true)
 				.putBoolean(LoginActivity.ISGROUP, true).commit();
-		Session session = new Session(app);
-		Session.setActiveSession(session);
-		session.openForRead(new Session.OpenRequest(null));
+		Run.session();
 		LoginActivity.DB = new DatabaseHandler(app);
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call())
-				return;
-			Thread.sleep(25);
-		}
-		fail("timed out");
 	}
 
 	/** The Intent of FacebookSetting's Next, opened as the login screen opens it. */
 	private static Intent settingsNext() throws Exception {
-		final FacebookSetting setting = Robolectric.buildActivity(FacebookSetting.class,
+		FacebookSetting setting = Robolectric.buildActivity(FacebookSetting.class,
 				new Intent().putExtra("fromLoginPage", true)).setup().get();
 		setting.findViewById(R.id.buttonNext).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(setting).getNextStartedActivity()) != null);
-		return next[0];
+		return Run.next(setting);
 	}
 
 	/** Opens the list from FacebookSetting's Next and waits for the load. */
 	private static AddToList open() throws Exception {
 		final AddToList list = Robolectric.buildActivity(AddToList.class, settingsNext()).setup().get();
-		waitFor(() -> list.DBINSERTIONCOMPLETE && Facebookfriendlist.listview1 != null);
+		Run.waitFor(() -> list.DBINSERTIONCOMPLETE && Facebookfriendlist.listview1 != null);
 		return list;
 	}
 
@@ -184,9 +156,7 @@ public class AddToListTest {
 
 	private static Intent next(AddToList list) throws Exception {
 		list.findViewById(R.id.buttonNext).performClick();
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
-		return next[0];
+		return Run.next(list);
 	}
 
 	@Test
@@ -209,9 +179,9 @@ public class AddToListTest {
 		assertEquals("true", LoginActivity.DB.Get_pages().get(1).getIsChecked());
 		assertEquals("true", LoginActivity.DB.Get_groups().get(0).getIsChecked());
 
-		Files.write(data.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+		Run.data("{");
 		Robolectric.buildActivity(AddToList.class, new Intent().putExtra("isFromSettingPage", true)).setup();
-		waitFor(() -> AddToList.friendlist.size() == 2);
+		Run.waitFor(() -> AddToList.friendlist.size() == 2);
 		assertEquals("A1B1", sections(AddToList.listFBContactHeader));
 		assertEquals("B1", sections(AddToList.listFBCloseHeader));
 		assertEquals("true", AddToList.listFBContactHeader.get(0).FBFriends.get(0).getIsChecked());
@@ -256,7 +226,7 @@ public class AddToListTest {
 		next(list);
 		// the next visit opens on the close friends, which have a single section
 		Robolectric.buildActivity(AddToList.class).setup();
-		waitFor(() -> AddToList.listFBCloseHeader.size() == 1);
+		Run.waitFor(() -> AddToList.listFBCloseHeader.size() == 1);
 	}
 
 	@Test
@@ -277,7 +247,7 @@ public class AddToListTest {
 
 		// a close friend ticked on the first visit: only its settings change on the second
 		list = Robolectric.buildActivity(AddToList.class).setup().get();
-		waitFor(() -> AddToList.listFBCloseHeader.size() == 1 && Facebookfriendlist.listview1 != null);
+		Run.waitFor(() -> AddToList.listFBCloseHeader.size() == 1 && Facebookfriendlist.listview1 != null);
 		FriendSettingDialog bob = settings(Facebookfriendlist.listview1, "Bob Baker");
 		bob.findViewById(R.id.checkBoxForMobileUploads_picture).performClick();
 		bob.cancel();
@@ -296,7 +266,7 @@ public class AddToListTest {
 		final AddToList list = open();
 		graph(new String[] { "12:Bob Baker", "14:2nd Ave", "15:Cid Carter" }, new String[] { "12", "15" });
 		pull(Facebookfriendlist.listview1);
-		waitFor(() -> AddToList.friendlist.size() == 3 && LoginActivity.DB.Get_friends().size() == 3
+		Run.waitFor(() -> AddToList.friendlist.size() == 3 && LoginActivity.DB.Get_friends().size() == 3
 				&& list.updateclosefriend.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals("#1B1C1", sections(AddToList.listFBContactHeader));
 		assertEquals("2nd Ave", AddToList.listFBContactHeader.get(0).FBFriends.get(0).get_name());
@@ -307,7 +277,7 @@ public class AddToListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		graph(new String[] { "12:Bob Baker" }, new String[0], "Art Club");
 		pull(FacebookGrouplist.listview1);
-		waitFor(() -> AddToList.grouplist.size() == 2);
+		Run.waitFor(() -> AddToList.grouplist.size() == 2);
 		assertEquals("A1H1", sections(AddToList.listFBGroupHeader));
 		row(FacebookGrouplist.listview1, "Art Club");
 	}
@@ -316,13 +286,13 @@ public class AddToListTest {
 	public void aRefreshThatGotNoDataCanBeRepeated() throws Exception {
 		graph(new String[] { "11:Ann Archer" }, new String[0]);
 		final AddToList list = open();
-		Files.write(data.toPath(), "{".getBytes(StandardCharsets.UTF_8));
+		Run.data("{");
 		pull(Facebookfriendlist.listview1);
-		waitFor(() -> list.getfriendrequest.getStatus() == AsyncTask.Status.FINISHED);
+		Run.waitFor(() -> list.getfriendrequest.getStatus() == AsyncTask.Status.FINISHED);
 		assertFalse(Facebookfriendlist.listview1.isRefreshing());
 		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[0]);
 		pull(Facebookfriendlist.listview1);
-		waitFor(() -> AddToList.friendlist.size() == 2);
+		Run.waitFor(() -> AddToList.friendlist.size() == 2);
 	}
 
 	@Test
@@ -337,10 +307,10 @@ public class AddToListTest {
 			list = Robolectric.buildActivity(AddToList.class, in).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		}
-		waitFor(() -> AddToList.friendlist.size() == 2);
+		Run.waitFor(() -> AddToList.friendlist.size() == 2);
 		AlertDialog weak = (AlertDialog) ShadowDialog.getLatestDialog();
 		weak.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> list.DBINSERTIONCOMPLETE);
+		Run.waitFor(() -> list.DBINSERTIONCOMPLETE);
 		assertEquals("A1B1", sections(AddToList.listFBContactHeader));
 		assertEquals(2, LoginActivity.DB.Get_friends().size());
 		assertEquals(1, LoginActivity.DB.Get_groups().size());

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.fenririx.Run;
 import com.fenririx.utility.ProgressHUD;
 
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class AlbumViewTest {
 	}
 
 	private String albums() throws Exception {
-		String cover = GalleryRun.png(new File(tmp.getRoot(), "cover.png"));
+		String cover = Run.png(new File(tmp.getRoot(), "cover.png"));
 		return "{'me':'100001','tables':{'album':[" + album("100002_1", "Profile Pictures", "p1", 2) + ","
 				+ album("100002_3", "Empty", "0", 0) + "," + album("100002_2", "Holiday", "p3", 1) + "],'photo':["
 				+ "{'pid':'p1','aid':'100002_1','src_small':'" + cover + "'},{'pid':'p3','aid':'100002_2','src_small':'"
@@ -63,17 +64,17 @@ public class AlbumViewTest {
 
 	@Test
 	public void friendAlbumsShowTheNonEmptyOnesAndATapOpensTheirPhotos() throws Exception {
-		GalleryRun.graph(tmp.getRoot(), albums());
+		Run.graph(albums());
 		final FriendAlbumView view = Robolectric.buildActivity(FriendAlbumView.class, tap(FriendAlbumView.class, "100002"))
 				.setup().get();
-		GalleryRun.waitFor(() -> view.gridview.getAdapter() != null);
+		Run.waitFor(() -> view.gridview.getAdapter() != null);
 
 		ListAdapter adapter = view.gridview.getAdapter();
 		assertEquals(2, adapter.getCount());
 		View cell = cell(view.gridview, 1);
 		assertEquals("Holiday", ((TextView) cell.findViewById(R.id.txt_folder_name)).getText().toString());
 		final ImageView cover = (ImageView) cell.findViewById(R.id.img1);
-		GalleryRun.waitFor(() -> cover.getDrawable() != null);
+		Run.waitFor(() -> cover.getDrawable() != null);
 
 		cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Intent next = shadowOf(view).getNextStartedActivity();
@@ -89,7 +90,7 @@ public class AlbumViewTest {
 	public void offlinePageAlbumsAreTheCachedFolders() throws Exception {
 		File root = new File(Environment.getExternalStorageDirectory(), ".facebookphotogrid/200001");
 		File photo = new File(root, "200001_1/a_n.png#1#2#false#200001#x.jpg");
-		GalleryRun.png(photo);
+		Run.png(photo);
 		new File(root, "200001_9").mkdirs();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -97,7 +98,7 @@ public class AlbumViewTest {
 
 		final PageAlbumView view = Robolectric.buildActivity(PageAlbumView.class, tap(PageAlbumView.class, "200001"))
 				.setup().get();
-		GalleryRun.waitFor(() -> view.gridview.getAdapter() != null);
+		Run.waitFor(() -> view.gridview.getAdapter() != null);
 		assertEquals(1, view.Albumlist.size());
 		assertEquals("200001_1", view.Albumlist.get(0).getAlbum_id());
 		assertEquals(Uri.fromFile(photo).toString(), view.Albumlist.get(0).getAlbum_picurl());
@@ -124,17 +125,17 @@ public class AlbumViewTest {
 	public void failedAlbumFetchOffersRetryWithProgress() throws Exception {
 		for (Class<? extends Activity> screen : new Class[] { FriendAlbumView.class, PageAlbumView.class }) {
 			ShadowDialog.reset();
-			GalleryRun.graph(tmp.getRoot(), "{'me':'100001'}");
+			Run.graph("{'me':'100001'}");
 			System.setProperty("graph.data", new File(tmp.getRoot(), "missing.json").getPath());
 			Activity view = Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get();
-			GalleryRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Run.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 			assertEquals(1, huds()[0]);
 			assertEquals(0, huds()[1]);
 
-			GalleryRun.graph(tmp.getRoot(), albums());
+			Run.graph(albums());
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			final GridView grid = (GridView) view.findViewById(R.id.gridView1);
-			GalleryRun.waitFor(() -> grid.getAdapter() != null);
+			Run.waitFor(() -> grid.getAdapter() != null);
 			assertEquals(2, grid.getAdapter().getCount());
 			assertEquals(2, huds()[0]);
 			assertEquals(0, huds()[1]);

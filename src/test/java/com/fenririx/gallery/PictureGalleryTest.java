@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.android.ui.ImageDetailActivity;
+import com.fenririx.Run;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,20 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import mig.com.facebookphotogrid.R;
-
 @RunWith(RobolectricTestRunner.class)
 public class PictureGalleryTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private String photo(String id, String aid, long time, boolean liked, String caption) throws Exception {
-		String src = GalleryRun.png(new File(tmp.getRoot(), id + "_s.png"));
-		String big = GalleryRun.png(new File(tmp.getRoot(), id + "_n.png"));
-		return "{'pid':'p" + id + "','object_id':'" + id + "','aid':'" + aid + "','src':'" + src + "','src_big':'" + big
-				+ "','created':" + time + ",'modified':" + time + ",'caption':'" + caption
-				+ "','like_info':{'user_likes':" + liked + "}}";
-	}
 
 	/** The intent an album tap makes (AlbumAdapter). */
 	private static Intent albumTap(Class<?> screen, String uid, String aid) {
@@ -52,24 +43,24 @@ public class PictureGalleryTest {
 	@Test
 	public void friendGalleryShowsCacheThenGraphOnPullAndATapOpensTheViewer() throws Exception {
 		File album = new File(Environment.getExternalStorageDirectory(), ".facebookphotogrid/100002/100002_1");
-		GalleryRun.png(new File(album, "500002_n.png#500002#1390500000#true#100002#Sunny.jpg"));
-		GalleryRun.graph(tmp.getRoot(), "{'me':'100001','tables':{'photo':[" + photo("500001", "100002_1", 1390000100L,
-				false, "At the lake") + "," + photo("500002", "100002_1", 1390500000L, true, "") + "]}}");
+		Run.png(new File(album, "500002_n.png#500002#1390500000#true#100002#Sunny.jpg"));
+		Run.graph("{'me':'100001','tables':{'photo':[" + Run.photo(tmp.getRoot(), "500001", "100002_1", 1390000100L,
+				false, "At the lake") + "," + Run.photo(tmp.getRoot(), "500002", "100002_1", 1390500000L, true, "") + "]}}");
 
 		final FriendPictureGallery gallery = Robolectric
 				.buildActivity(FriendPictureGallery.class, albumTap(FriendPictureGallery.class, "100002", "100002_1"))
 				.setup().get();
-		GalleryRun.waitFor(() -> gallery.adapter1 != null);
+		Run.waitFor(() -> gallery.adapter1 != null);
 		assertEquals(1, FriendPictureGallery.FriendPhotourlist.size());
 		assertPhoto(FriendPictureGallery.FriendPhotourlist.get(0), "500002", "1390500000", true, "100002", "Sunny");
 
-		GalleryRun.pull(gallery.layout);
-		GalleryRun.waitFor(() -> !gallery.isDataRefreshing);
+		Run.pull(gallery.layout);
+		Run.waitFor(() -> !gallery.isDataRefreshing);
 		assertEquals(2, FriendPictureGallery.FriendPhotourlist.size());
 		assertPhoto(FriendPictureGallery.FriendPhotourlist.get(0), "500001", "1390000100", false, "100002", "At the lake");
 		assertPhoto(FriendPictureGallery.FriendPhotourlist.get(1), "500002", "1390500000", true, "100002", "Sunny");
 
-		GalleryRun.cells(gallery.layout).get(1).performClick();
+		Run.cells(gallery.layout).get(1).performClick();
 		Intent next = shadowOf(gallery).getNextStartedActivity();
 		assertEquals(ImageDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1L, next.getLongExtra(ImageDetailActivity.EXTRA_IMAGE, -1));
@@ -79,8 +70,8 @@ public class PictureGalleryTest {
 	/** With no cached folder the group's and the page's galleries load the Graph's photos. */
 	@Test
 	public void groupAndPageGalleriesLoadTheGraphWhenNothingIsCached() throws Exception {
-		String media = GalleryRun.png(new File(tmp.getRoot(), "500005_s.png"));
-		GalleryRun.graph(tmp.getRoot(), "{'me':'100001','tables':{'photo':[" + photo("500004", "200001_1", 1392000000L,
+		String media = Run.png(new File(tmp.getRoot(), "500005_s.png"));
+		Run.graph("{'me':'100001','tables':{'photo':[" + Run.photo(tmp.getRoot(), "500004", "200001_1", 1392000000L,
 				false, "Sunset") + "],'stream':[{'post_id':'300001_701','source_id':'300001','actor_id':'100002',"
 				+ "'created_time':1393000000,'description':'Trail photo','attachment':{'media':[{'src':'" + media
 				+ "','photo':{'fbid':'500005'}}]},'likes':{'user_likes':false}},{'post_id':'300001_702','source_id':"
@@ -88,20 +79,20 @@ public class PictureGalleryTest {
 
 		final GroupPicturegallery group = Robolectric.buildActivity(GroupPicturegallery.class,
 				new Intent().putExtra("uid", "300001").putExtra("name", "Hiking Club")).setup().get();
-		GalleryRun.waitFor(() -> group.adapter1 != null);
+		Run.waitFor(() -> group.adapter1 != null);
 		assertEquals(1, GroupPicturegallery.Groupdatalist.size());
 		assertPhoto(GroupPicturegallery.Groupdatalist.get(0), "500005", "1393000000", false, "100002", "Trail photo");
-		GalleryRun.cells(group.layout).get(0).performClick();
+		Run.cells(group.layout).get(0).performClick();
 		assertEquals(4, shadowOf(group).getNextStartedActivity().getIntExtra(ImageDetailActivity.DATA_PARENT, 0));
 
 		final PagePictureGallery page = Robolectric
 				.buildActivity(PagePictureGallery.class, albumTap(PagePictureGallery.class, "200001", "200001_1"))
 				.setup().get();
-		GalleryRun.waitFor(() -> page.adapter1 != null);
+		Run.waitFor(() -> page.adapter1 != null);
 		assertEquals(1, PagePictureGallery.PageDatalist.size());
 		assertPhoto(PagePictureGallery.PageDatalist.get(0), "500004", "1392000000", false, "200001", "Sunset");
 		assertTrue(PagePictureGallery.PageDatalist.get(0).getImageURLbig().endsWith("500004_n.png"));
-		GalleryRun.cells(page.layout).get(0).performClick();
+		Run.cells(page.layout).get(0).performClick();
 		assertEquals(5, shadowOf(page).getNextStartedActivity().getIntExtra(ImageDetailActivity.DATA_PARENT, 0));
 	}
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fenririx.Run;
 import com.fenririx.addtolist.AddToList;
 
 import org.junit.Test;
@@ -31,17 +32,6 @@ public class FacebookSettingTest {
 		return Robolectric.buildActivity(FacebookSetting.class, in).setup().get();
 	}
 
-	private Intent waitForNext(FacebookSetting activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null)
-				return next;
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
 	@Test
 	public void nextSavesTheSettingsAndOpensTheList() throws Exception {
 		FacebookSetting activity = start();
@@ -51,7 +41,7 @@ public class FacebookSettingTest {
 		activity.findViewById(R.id.radioPM).performClick();
 		activity.findViewById(R.id.buttonNext).performClick();
 
-		Intent next = waitForNext(activity);
+		Intent next = Run.next(activity);
 		assertEquals(AddToList.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("fromLoginPage", false));
 		assertTrue(next.getBooleanExtra("isFromSettingPage", false));
@@ -91,7 +81,7 @@ public class FacebookSettingTest {
 		listener.onStopTrackingTouch(bar);
 		assertEquals("all", label.getText().toString());
 		activity.findViewById(R.id.buttonNext).performClick();
-		waitForNext(activity);
+		Run.next(activity);
 		assertEquals(150, activity.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0)
 				.getInt(LoginActivity.SEEKBAR_VALUE_FOR_FRIEND_LIMIT, 0));
 	}

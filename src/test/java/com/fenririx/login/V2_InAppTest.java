@@ -2,11 +2,9 @@ package com.fenririx.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,10 +13,10 @@ import android.engine.Engine_SharedPreference;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenririx.Run;
 import com.fenririx.utility.MenuPrompt;
 
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import mig.com.facebookphotogrid.R;
 import mig.testinapp.BillingHelper;
@@ -54,37 +52,15 @@ public class V2_InAppTest {
 		LoginDb.SetNormalPurched(context, false);
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Opens the screen from the menu's Remove Ads and waits for the server's price. */
 	V2_InApp openFromMenu() throws Exception {
 		MenuPrompt menu = Robolectric.buildActivity(MenuPrompt.class).setup().get();
 		menu.findViewById(R.id.ptextViewForRemoveAds).performClick();
-		Intent intent = next(menu, V2_InApp.class.getName());
-		final V2_InApp screen = Robolectric.buildActivity(V2_InApp.class, intent).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return !screen.progressDialog.isShowing();
-			}
-		});
+		Intent intent = Run.nextScreen(menu);
+		assertEquals(V2_InApp.class.getName(), intent.getComponent().getClassName());
+		V2_InApp screen = Robolectric.buildActivity(V2_InApp.class, intent).setup().get();
+		Run.waitFor(() -> !screen.progressDialog.isShowing());
 		return screen;
-	}
-
-	/** The next screen the activity started with this class name or, for a null name, an action; ads shown meanwhile are passed over. */
-	static Intent next(Activity activity, String name) {
-		Intent intent;
-		do {
-			intent = shadowOf(activity).getNextStartedActivity();
-		} while (intent != null && (name == null ? intent.getAction() == null
-				: intent.getComponent() == null || !name.equals(intent.getComponent().getClassName())));
-		assertNotNull(intent);
-		return intent;
 	}
 
 	static void clickOk() {
@@ -115,12 +91,7 @@ public class V2_InAppTest {
 		assertFalse(new Engine_SharedPreference(context).getshouldShowAds());
 
 		clickOk();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isFinishing();
-			}
-		});
-		assertTrue(screen.isFinishing());
+		Run.waitFor(screen::isFinishing);
 		// reported: the server now holds the purchase
 		assertEquals(V2_InApp.NORMALID, screen.postInAppData(V2_InApp.inapp_post_link, V2_InApp.TYPE_RECIEVE,
 				screen.config.getIMEI(), screen.config.getPID(), "NA", "NA"));
@@ -136,11 +107,7 @@ public class V2_InAppTest {
 		final V2_InApp screen = openFromMenu();
 		screen.findViewById(R.id.inapp_restore).performClick();
 		clickOk();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
+		Run.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("No Data found", ShadowToast.getTextOfLatestToast());
 		assertEquals("no", LoginDb.GetNormalPurched(context));
 
@@ -150,11 +117,7 @@ public class V2_InAppTest {
 		ShadowToast.reset();
 		screen.findViewById(R.id.inapp_restore).performClick();
 		clickOk();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
+		Run.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("restored successfully"));
 		assertEquals("yes", LoginDb.GetNormalPurched(context));
 		assertFalse(new Engine_SharedPreference(context).getshouldShowAds());
@@ -173,8 +136,8 @@ public class V2_InAppTest {
 	public void shareLinkKeepsOneSetOfParameters() throws Exception {
 		V2_InApp screen = openFromMenu();
 		screen.findViewById(R.id.fb_share_button).performClick();
-		String first = next(screen, null).getDataString();
+		String first = Run.nextScreen(screen).getDataString();
 		screen.findViewById(R.id.fb_share_button).performClick();
-		assertEquals(first, next(screen, null).getDataString());
+		assertEquals(first, Run.nextScreen(screen).getDataString());
 	}
 }

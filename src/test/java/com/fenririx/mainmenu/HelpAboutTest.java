@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.engine.AboutCompany;
 import android.engine.AboutProduct;
 import android.engine.FeedBackForm;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenririx.Run;
 import com.fenririx.utility.TutorialActivity;
 
 import org.junit.Test;
@@ -60,15 +60,8 @@ public class HelpAboutTest {
 		((EditText) form.findViewById(R.id.EditText_feedback_email)).setText("sam@example.com");
 		((EditText) form.findViewById(R.id.EditText_feedback_text)).setText("Nice grids");
 		form.findViewById(R.id.Button_submit_feedback).performClick();
-		for (int i = 0; i < 200 && !form.isFinishing(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		Run.waitFor(form::isFinishing);
 		assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
-		assertTrue(form.isFinishing());
-		// the requests are seen here when this run's server holds the port
-		for (String request : VendorServer.requests())
-			if (request.contains("WriteFeedBack"))
-				assertTrue(request.contains("feedback=Nice+grids"));
+		assertTrue(VendorServer.requests().toString().contains("feedback=Nice+grids"));
 	}
 }

@@ -14,13 +14,12 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.ui.ImageDetailActivity;
-import com.facebook.Session;
+import com.fenririx.Run;
 import com.fenririx.gallery.FriendAlbumView;
 import com.fenririx.gallery.GroupPicturegallery;
 import com.fenririx.gallery.NewsFeed;
@@ -33,15 +32,10 @@ import com.fenririx.utility.DatabaseHandler;
 import com.fenririx.utility.FriendProfile;
 import com.fenririx.utility.GroupProfile;
 import com.fenririx.utility.PageProfile;
-import com.huewu.pla.lib.extra.MultiColumnPullToRefreshListView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,9 +46,6 @@ import mig.com.facebookphotogrid.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
 
 	Application app = RuntimeEnvironment.getApplication();
 
@@ -68,12 +59,7 @@ public class MainMenuTest {
 	/** Graph data, the preferences of every tab and the database rows for a run. */
 	void prepare(String home, String tables, boolean friends) throws Exception {
 		FacebookSetting.go = "";
-		File data = tmp.newFile("graph.json");
-		Files.write(data.toPath(), ("{'me':'100001','tables':{" + tables + "},'home':" + home + "}").replace('\'', '"').getBytes("UTF-8"));
-		System.setProperty("graph.data", data.getPath());
-		Session session = new Session(app);
-		Session.setActiveSession(session);
-		session.openForRead(new Session.OpenRequest(null));
+		Run.graph("{'me':'100001','tables':{" + tables + "},'home':" + home + "}");
 		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit().putString(LoginActivity.FACEBOOKID, "100001")
 				.putBoolean(LoginActivity.ISFRIEND, true).putBoolean(LoginActivity.ISPAGE, true).putBoolean(LoginActivity.ISGROUP, true)
 				.putBoolean(LoginActivity.ISNEWSFEED, true).putBoolean(LoginActivity.ISPHOTOTAG, true).commit();
@@ -87,14 +73,6 @@ public class MainMenuTest {
 		LoginActivity.DB.Add_group(new GroupProfile("1", "Hiking Club", "300001", "p/h_q.png", "p/h_n.png", 20, "true", 0, "", "false"));
 		LoginActivity.DB.Add_page(new PageProfile("1", "Sunset Photos", "200001", "p/s_q.png", "p/s_n.png", 20, "true",
 				"true", "true", "false", "false", "false", 0, "", "false"));
-	}
-
-	static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static GridView grid(Fragment tab) {
@@ -113,24 +91,16 @@ public class MainMenuTest {
 	}
 
 	static Intent next(MainMenu menu, Class<?> screen) {
-		Intent intent;
-		while ((intent = shadowOf(menu).getNextStartedActivity()) != null)
-			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName()))
-				return intent;
-		throw new AssertionError("not started: " + screen.getSimpleName());
-	}
-
-	/** The first photo view in a tab's staggered list. */
-	static View firstPhoto(MultiColumnPullToRefreshListView list) {
-		ViewGroup columns = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1);
-		return ((ViewGroup) columns.getChildAt(0)).getChildAt(0);
+		Intent intent = Run.nextScreen(menu);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	@Test
 	public void tabsShowEnabledContactsAndFeedsAndOpenTheirScreens() throws Exception {
 		prepare(HOME, TAGS, true);
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		idleUntil(() -> MainMenu.FeedPhotoURLlist.size() > 0 && MainMenu.pagelist.size() > 0);
+		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0 && MainMenu.pagelist.size() > 0);
 
 		assertEquals(5, menu.menuadapter.getCount());
 		String[] titles = { "Friends", "Pages", "Groups", "News Feed", "Photo Tags" };
@@ -162,10 +132,10 @@ public class MainMenuTest {
 		assertEquals(1, MainMenu.FeedPhotoURLlist.size());
 		assertEquals("1393668000", post.getCreated_time());
 		assertTrue(post.isIs_liked());
-		firstPhoto(NewsFeed.layout).performClick();
+		Run.cells(NewsFeed.layout).get(0).performClick();
 		assertEquals(1, next(menu, ImageDetailActivity.class).getIntExtra("data_parent", 0));
 		assertEquals("500003", MainMenu.TagPhotoURLlist.get(0).getImagePostId());
-		firstPhoto(PhotoTagFragment.layout).performClick();
+		Run.cells(PhotoTagFragment.layout).get(0).performClick();
 		assertEquals(3, next(menu, ImageDetailActivity.class).getIntExtra("data_parent", 0));
 	}
 
@@ -173,7 +143,7 @@ public class MainMenuTest {
 	public void anEmptyListShowsItsHintUntilAReloadFillsIt() throws Exception {
 		prepare(HOME, TAGS, false);
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		idleUntil(() -> MainMenu.pagelist.size() > 0);
+		Run.waitFor(() -> MainMenu.pagelist.size() > 0);
 		Fragment friends = MainMenu.Fragmentlist.get(0);
 		TextView nodata = (TextView) friends.getView().findViewById(R.id.nodata);
 		assertEquals(View.INVISIBLE, grid(friends).getVisibility());
@@ -187,7 +157,7 @@ public class MainMenuTest {
 		// a reload empties the lists the tabs still hold
 		assertEquals(0, pages.size());
 		assertEquals(0, groups.size());
-		idleUntil(() -> MainMenu.Friendlist.size() > 0 && grid(friends).getAdapter() != null);
+		Run.waitFor(() -> MainMenu.Friendlist.size() > 0 && grid(friends).getAdapter() != null);
 		assertEquals(View.VISIBLE, grid(friends).getVisibility());
 		assertEquals(View.INVISIBLE, nodata.getVisibility());
 		assertEquals(1, grid(friends).getAdapter().getCount());
@@ -202,7 +172,7 @@ public class MainMenuTest {
 		app.getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0).edit().putBoolean(LoginActivity.ISPHOTOTAG, false).commit();
 		MainMenu.isDataFetched = false;
 		Robolectric.buildActivity(MainMenu.class).setup();
-		idleUntil(() -> MainMenu.isDataFetched && MainMenu.pagelist.size() > 0);
+		Run.waitFor(() -> MainMenu.isDataFetched && MainMenu.pagelist.size() > 0);
 		assertEquals(4, MainMenu.Fragmentlist.size());
 		assertEquals(0, MainMenu.FeedPhotoURLlist.size());
 		assertEquals(View.VISIBLE, MainMenu.Fragmentlist.get(3).getView().findViewById(R.id.textViewForNoPhotosAvailable).getVisibility());
@@ -211,9 +181,7 @@ public class MainMenuTest {
 		AlertDialog dialog;
 		// the Graph stand-in answers nothing while its lock is held: a pull then waits 30 s
 		synchronized (Class.forName("com.facebook.GraphServer")) {
-			long now = SystemClock.uptimeMillis();
-			NewsFeed.layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 0, 0));
-			NewsFeed.layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 300, 0));
+			Run.pull(NewsFeed.layout);
 			assertTrue(NewsFeed.isDataRefreshing);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 			dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -221,7 +189,7 @@ public class MainMenuTest {
 			assertFalse(NewsFeed.isDataRefreshing);
 		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleUntil(() -> MainMenu.FeedPhotoURLlist.size() > 0);
+		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0);
 		assertEquals("100002", MainMenu.FeedPhotoURLlist.get(0).getOwnerId());
 	}
 }

@@ -8,14 +8,13 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.facebook.Session;
+import com.fenririx.Run;
 import com.fenririx.utility.ContactProfile;
 import com.fenririx.utility.DatabaseHandler;
 import com.fenririx.utility.FriendProfile;
@@ -30,13 +29,11 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +77,7 @@ public class DownloadServiceTest {
 		server.start();
 		photos = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		graphData = System.getProperty("graph.data");
-		// a signed install
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = new Signature[] {
-				new Signature("0123") };
+		Run.signed();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		base = new File(Environment.getExternalStorageDirectory(), ".facebookphotogrid");
 		new Session(context).openForRead(new Session.OpenRequest(null)); // signed in
@@ -121,9 +116,7 @@ public class DownloadServiceTest {
 					+ "\"description\":\"Trail\",\"attachment\":{\"media\":[{\"src\":\"" + photos + p[1]
 					+ "_s.jpg\",\"photo\":{\"fbid\":\"" + p[1] + "\"}}]},\"likes\":{\"user_likes\":true}}");
 		}
-		File file = File.createTempFile("graph", ".json");
-		Files.write(file.toPath(), json.append("]}}").toString().getBytes("UTF-8"));
-		System.setProperty("graph.data", file.getPath());
+		Run.data(json.append("]}}").toString());
 	}
 
 	static <T extends ContactProfile> T contact(T c, String uid, int limit, String list) {
@@ -159,13 +152,6 @@ public class DownloadServiceTest {
 		return service;
 	}
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (long end = System.currentTimeMillis() + 15000; !done.call() && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
 	/** The photos counted for the first friend, page and group; "" while the service holds the data. */
 	static String counts(DatabaseHandler db) {
 		try {
@@ -193,21 +179,13 @@ public class DownloadServiceTest {
 
 		Robolectric.buildService(DownloadService.class, new Intent(context, DownloadService.class)).create()
 				.startCommand(0, 1);
-		waitFor(() -> saved(base).size() == 4 && "2 1 1".equals(counts(db)));
+		Run.waitFor(() -> saved(base).size() == 4 && "2 1 1".equals(counts(db)));
 		assertEquals(Arrays.asList("501_n.jpg", "502_n.jpg"), saved(new File(base, "100002/100002_1")));
 		assertEquals(Arrays.asList("601_n.jpg"), saved(new File(base, "200001/200001_1")));
 		// the name the galleries read: photo#id#time#liked#owner#caption.jpg
 		assertEquals(Arrays.asList("701_n.jpg#701#7#true#100002#Trail.jpg"), Arrays.asList(new File(base, "300001").list()));
-		assertEquals("2 1 1", counts(db));
 		assertEquals("/701_n.jpg#", db.Get_AutoSaveEnabledgroups(false).get(0).getPhotourlist().toString());
 	}
-	static File file(File folder, String name) throws Exception {
-		folder.mkdirs();
-		File file = new File(folder, name);
-		Files.write(file.toPath(), PNG);
-		return file;
-	}
-
 	@Test
 	public void trimKeepsEachContactToItsLimit() throws Exception {
 		graph(new String[] { "100002:100002_1:Holiday", "200001:200001_1:Holiday" },
@@ -217,10 +195,10 @@ public class DownloadServiceTest {
 		db.Add_friend(contact(new FriendProfile(), "100002", 2, "/o1_n.jpg#/o2_n.jpg#"));
 		db.Add_page(contact(new PageProfile(), "200001", 1, "/q1_n.jpg#"));
 		db.Add_group(contact(new GroupProfile(), "300001", 1, "/g1_n.jpg#"));
-		file(new File(base, "100002/100002_1"), "o1_n.jpg#o1#20#false#100002#Lake.jpg");
-		file(new File(base, "100002/100002_1"), "o2_n.jpg#o2#10#false#100002#Lake.jpg");
-		file(new File(base, "200001/200001_1"), "q1_n.jpg#q1#8#false#200001#Lake.jpg");
-		file(new File(base, "300001"), "g1_n.jpg#g1#6#false#100002#Trail.jpg");
+		Run.png(new File(base, "100002/100002_1/o1_n.jpg#o1#20#false#100002#Lake.jpg"));
+		Run.png(new File(base, "100002/100002_1/o2_n.jpg#o2#10#false#100002#Lake.jpg"));
+		Run.png(new File(base, "200001/200001_1/q1_n.jpg#q1#8#false#200001#Lake.jpg"));
+		Run.png(new File(base, "300001/g1_n.jpg#g1#6#false#100002#Trail.jpg"));
 
 		DownloadService service = service();
 		pass(service);

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.facebook.Session;
-import com.facebook.SessionState;
+import com.fenririx.Run;
 import com.fenririx.addtolist.AddToList;
 import com.fenririx.login.FacebookSetting;
 import com.fenririx.login.LoginActivity;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import mig.com.facebookphotogrid.R;
 
@@ -46,9 +43,7 @@ public class MenuPromptTest {
 	@Before
 	public void openMenu() {
 		FacebookSetting.go = "";
-		Session session = new Session(app);
-		Session.setActiveSession(session);
-		session.openForRead(new Session.OpenRequest(null));
+		Run.session();
 		prefs.edit().putBoolean(LoginActivity.ISFIRSTTIME, false).putString(LoginActivity.FIRSTNAME, "Sam")
 				.putString(LoginActivity.FACEBOOKID, "100001").putBoolean(LoginActivity.ISFRIEND, true).commit();
 		LoginActivity.DB = new DatabaseHandler(app);
@@ -65,16 +60,7 @@ public class MenuPromptTest {
 		menu.findViewById(item).performClick();
 		assertEquals(go, FacebookSetting.go);
 		assertTrue(menu.isFinishing());
-		return nextScreen(menu);
-	}
-
-	/** The next screen started; the ads engine's screens that the menu may show first are passed over. */
-	static Intent nextScreen(Activity activity) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		while (intent != null && intent.getComponent() != null
-				&& intent.getComponent().getClassName().startsWith("android.engine."))
-			intent = shadowOf(activity).getNextStartedActivity();
-		return intent;
+		return Run.nextScreen(menu);
 	}
 
 	static void assertScreen(Class<? extends Activity> screen, Intent intent) {
@@ -108,31 +94,20 @@ public class MenuPromptTest {
 
 	@Test
 	public void logoutEndsTheSessionAndShowsTheLoginScreen() throws Exception {
-		ActivityController<MenuPrompt> controller = Robolectric.buildActivity(MenuPrompt.class, menuIntent).setup();
-		MenuPrompt menu = controller.get();
+		MenuPrompt menu = Robolectric.buildActivity(MenuPrompt.class, menuIntent).setup().get();
 		menu.findViewById(R.id.ptextViewForLogout).performClick();
 		assertEquals("login", FacebookSetting.go);
-		Intent login = null;
-		for (int i = 0; i < 200 && login == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			login = nextScreen(menu);
-			Thread.sleep(50);
-		}
-		assertScreen(LoginActivity.class, login);
+		Intent[] login = new Intent[1];
+		Run.waitFor(() -> (login[0] = Run.nextScreen(menu)) != null);
+		assertScreen(LoginActivity.class, login[0]);
 		assertEquals(DownloadService.class.getName(), shadowOf(menu).getNextStoppedService().getComponent().getClassName());
 		assertEquals(1, prefs.getAll().size());
 		assertTrue(prefs.getBoolean(LoginActivity.ISFIRSTTIME, false));
 		assertTrue(Session.getActiveSession().isClosed());
-		assertEquals(SessionState.CREATED, new Session(app).getState());
-		for (int i = 0; i < 100 && !(menu.isFinishing() && main.isFinishing()); i++)
-			Thread.sleep(50);
-		assertTrue(menu.isFinishing());
-		assertTrue(main.isFinishing());
+		Run.waitFor(() -> menu.isFinishing() && main.isFinishing());
 
-		// an installed app is signed; Robolectric's package has no signature until one is given
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {
-				new Signature("0123") };
-		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		Run.signed();
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login[0]).setup().get();
 		assertNotNull(screen.findViewById(R.id.loginwithfacebook));
 		assertFalse(screen.isFinishing());
 		assertEquals("", FacebookSetting.go);

@@ -40,18 +40,9 @@ public class MultiColumnPullToRefreshListView extends PLA_AdapterView<ListAdapte
 		}
 	};
 
-	public MultiColumnPullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public MultiColumnPullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		int columns = 2;
-		for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
-			if ("plaColumnNumber".equals(attrs.getAttributeName(i))) {
-				columns = Math.max(1, attrs.getAttributeIntValue(i, columns));
-			}
-		}
 		float density = getResources().getDisplayMetrics().density;
 		mPullDistance = (int) (64 * density);
 		setFillViewport(true);
