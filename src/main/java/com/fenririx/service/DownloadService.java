@@ -1207,8 +1207,6 @@ public class DownloadService extends Service
 					}
 					
 					
-					// Every run of non-letters is removed, e.g. "A-B 1" becomes "AB".
-					String	contactname = page.get_name().replaceAll("[^a-zA-Z]+","");
 					String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+page.get_uid();
 
 	    	  
@@ -1419,7 +1417,6 @@ public class DownloadService extends Service
 									}
 							    	  
 									
-									String	contactname = group.get_name().replaceAll("[^a-zA-Z]+","");
 									String PathForFriendPhotos=sdCardDirectory.getAbsolutePath()+File.separator+".facebookphotogrid"+File.separator+group.get_uid();
 
 						    	  

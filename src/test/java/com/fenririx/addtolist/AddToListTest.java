@@ -240,6 +240,7 @@ public class AddToListTest {
 		page.findViewById(R.id.checkBoxForProfile_picture).performClick();
 		page.findViewById(R.id.checkBoxForMobileUploads_picture).performClick();
 		page.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 		next(list);
 		PageProfile sunset = LoginActivity.DB.Get_pages().get(0);
 		assertEquals("false", sunset.getIsCheckProfile());
