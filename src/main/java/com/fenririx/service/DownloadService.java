@@ -402,6 +402,7 @@ public class DownloadService extends Service
 		public void onDestroy() {
 			Log.d("SERVICE-DESTROY","DESTORY");
 			isServiceRunning=false;
+			if(timer!=null){timer.cancel();}
 		    
 			if(Friendlist!=null){
 				if(Friendlist.size()>0){

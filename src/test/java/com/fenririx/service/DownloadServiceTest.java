@@ -2,6 +2,7 @@ package com.fenririx.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -177,14 +180,25 @@ public class DownloadServiceTest {
 		db.Add_page(contact(new PageProfile(), "200001", 10, ""));
 		db.Add_group(contact(new GroupProfile(), "300001", 10, ""));
 
-		Robolectric.buildService(DownloadService.class, new Intent(context, DownloadService.class)).create()
-				.startCommand(0, 1);
+		ServiceController<DownloadService> service = Robolectric
+				.buildService(DownloadService.class, new Intent(context, DownloadService.class)).create().startCommand(0, 1);
 		Run.waitFor(() -> saved(base).size() == 4 && "2 1 1".equals(counts(db)));
 		assertEquals(Arrays.asList("501_n.jpg", "502_n.jpg"), saved(new File(base, "100002/100002_1")));
 		assertEquals(Arrays.asList("601_n.jpg"), saved(new File(base, "200001/200001_1")));
 		// the name the galleries read: photo#id#time#liked#owner#caption.jpg
 		assertEquals(Arrays.asList("701_n.jpg#701#7#true#100002#Trail.jpg"), Arrays.asList(new File(base, "300001").list()));
 		assertEquals("/701_n.jpg#", db.Get_AutoSaveEnabledgroups(false).get(0).getPhotourlist().toString());
+
+		// once stopped (as logout stops it), the service's timer fetches no more
+		service.destroy();
+		try {
+			service.get().timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 60000);
+			fail("the stopped service's timer still runs");
+		} catch (IllegalStateException cancelled) {
+		}
 	}
 	@Test
 	public void trimKeepsEachContactToItsLimit() throws Exception {
