@@ -64,7 +64,7 @@ public class FullAdsParser {
 	 * The children's texts of each root element, keyed by lower-case tag name. A parse error keeps
 	 * the roots closed before it.
 	 */
-	static ArrayList<HashMap<String, String>> readRoots(String xml) {
+	public static ArrayList<HashMap<String, String>> readRoots(String xml) {
 		final ArrayList<HashMap<String, String>> roots = new ArrayList<HashMap<String, String>>();
 		try {
 			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
