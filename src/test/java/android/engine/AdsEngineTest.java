@@ -219,8 +219,8 @@ public class AdsEngineTest {
 		assertTrue(banner(transit, R.id.secondWebView).contains("banner.png"));
 		TextView timer = (TextView) transit.findViewById(R.id.waitTimer);
 		assertEquals("5 seconds", timer.getText().toString());
-		// the first tick refreshes the ads, and the count goes on
-		Run.waitFor(() -> timer.getText().toString().equals("4 seconds"));
+		// the first tick refreshes the ads, and the count goes on (a slow run may show several ticks at once)
+		Run.waitFor(() -> !timer.getText().toString().equals("5 seconds"));
 		transit.timer.cancel();
 		// the first tick loaded the five ads again, as web views must be, on the main thread
 		assertEquals(10, ThreadRecordingWebView.loaders.size());

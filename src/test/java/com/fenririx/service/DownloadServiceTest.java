@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.facebook.Session;
@@ -36,6 +37,8 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimerTask;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +95,11 @@ public class DownloadServiceTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// the service's passes still queued or running end before the next test's storage is made
+		FutureTask<Void> drained = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained);
+		drained.get(60, TimeUnit.SECONDS);
 		server.stop(0);
 		if (graphData != null)
 			System.setProperty("graph.data", graphData);
