@@ -52,7 +52,7 @@ final class GraphServer {
 		return new Response(null, new FacebookRequestError(status, message));
 	}
 
-	private static JSONObject load() throws IOException, JSONException {
+	static JSONObject load() throws IOException, JSONException {
 		String path = System.getProperty(Request.DATA_PROPERTY);
 		if (path == null) {
 			throw new IOException("system property " + Request.DATA_PROPERTY + " is not set");

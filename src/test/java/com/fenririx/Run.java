@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.GraphPictures;
 import com.facebook.Session;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,8 +47,9 @@ public class Run {
 		Session.setActiveSession(session);
 	}
 
-	/** Points the Graph stand-in at a new data file holding json (' for "). */
+	/** Points the Graph stand-in (and its picture server) at a new data file holding json (' for "). */
 	public static void data(String json) throws IOException {
+		GraphPictures.start();
 		File file = File.createTempFile("graph", ".json");
 		file.deleteOnExit();
 		Files.write(file.toPath(), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.facebook.GraphPictures;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		VendorServer.start();
+		GraphPictures.start();
 		Application app = RuntimeEnvironment.getApplication();
 		Run.signed();
 		show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

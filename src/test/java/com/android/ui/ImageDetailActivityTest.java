@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.HttpMethod;
@@ -65,7 +66,8 @@ public class ImageDetailActivityTest {
 	/** Opens on the tapped photo: Like, Save and Info act on it. */
 	@Test
 	public void viewerOpensOnTheTappedPhotoAndLikesSavesAndDescribesIt() throws Exception {
-		Run.graph("{'me':'100001','tables':{'user':[{'uid':'100002','name':'Ann Archer'}],"
+		Run.graph("{'me':'100001','tables':{'user':[{'uid':'100002','name':'Ann Archer','pic_square':'"
+				+ Run.png(new File(tmp.getRoot(), "100002_q.png")) + "'}],"
 				+ "'photo':[" + Run.photo(tmp.getRoot(), "500001", "100002_1", 1390000100L, false, "At the lake") + ","
 				+ Run.photo(tmp.getRoot(), "500002", "100002_1", 1390500000L, true, "") + "]}}");
 		final FriendPictureGallery gallery = Robolectric.buildActivity(FriendPictureGallery.class, new Intent()
@@ -94,6 +96,7 @@ public class ImageDetailActivityTest {
 		assertEquals("At the lake", text(viewer, R.id.textViewForInfoDiscription));
 		assertEquals("17 01 2014", text(viewer, R.id.textViewForDate));
 		assertEquals("11:08 PM", text(viewer, R.id.textViewForTime));
+		Run.waitFor(() -> ((ImageView) viewer.findViewById(R.id.imageViewForInfoFriend)).getDrawable() != null);
 	}
 
 	private static PhotoURL tagged(String url, String id, String time) {
