@@ -477,7 +477,9 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
     }
     
     public void updateData(){
-    	
+    	// A refresh may have added letters to the static list: the snapshot is taken again.
+    	originalAlphabetlist = new ArrayList<Alphabet>(type == 1 ? AddToList.listFBPageHeader : type == 2 ? AddToList.listFBContactHeader
+    			: type == 3 ? AddToList.listFBGroupHeader : AddToList.listFBCloseHeader);
     	System.out.println("Group count before"+getGroupCount());
     	
     	notifyDataSetChanged();
@@ -514,9 +516,8 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
     }
     
 /**
- * Rebuilds listFBContactHeader from the snapshot, so it fits only an adapter of type 2. Names are
- * lowercased but the query is not. Example: "Anna" matches "an" but not "An". Letters with no
- * match are dropped. Kept letters are new Alphabet objects that hold the same profile objects.
+ * Rebuilds listFBContactHeader from the snapshot, so it fits only an adapter of type 2. Names and
+ * the query are lowercased. Letters with no match are dropped. Kept letters are new Alphabet objects that hold the same profile objects.
  */
 public void FilterFriendQuery(CharSequence query){
     	
@@ -541,7 +542,7 @@ public void FilterFriendQuery(CharSequence query){
     			
     			for(FriendProfile country:countryList){
     				
-    				if(country.get_name().toLowerCase().contains(query)){
+    				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
     					newList.add(country);
     				}
     			}
@@ -613,7 +614,7 @@ public void FilterGroupQuery(CharSequence query){
 			
 			for(GroupProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query)){
+				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
 					newList.add(country);
 				}
 			}
@@ -656,7 +657,7 @@ public void FilterPageQuery(CharSequence query){
 			
 			for(PageProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query)){
+				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
 					newList.add(country);
 				}
 			}
@@ -700,7 +701,7 @@ public void FilterCloseFriendQuery(CharSequence query){
 			
 			for(FriendProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query)){
+				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
 					newList.add(country);
 				}
 			}

@@ -29,6 +29,7 @@ import com.fenririx.mainmenu.Alphabet;
 import com.fenririx.mainmenu.MainMenu;
 import com.fenririx.utility.DatabaseHandler;
 import com.fenririx.utility.FriendProfile;
+import com.fenririx.utility.GroupProfile;
 import com.fenririx.utility.PageProfile;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
@@ -48,9 +49,17 @@ import mig.com.facebookphotogrid.R;
 @RunWith(RobolectricTestRunner.class)
 public class AddToListTest {
 
+	/** Pages the user likes besides "Sunset" and "Bakery". */
+	private String[] pages = {};
+
 	/** Writes the Graph data of the run: friends as "uid:name", close friends' uids, groups added to "Hiking Club". */
 	private void graph(String[] friends, String[] close, String... groups) throws Exception {
 		StringBuilder users = new StringBuilder(), links = new StringBuilder(), members = new StringBuilder();
+		StringBuilder page = new StringBuilder(), fans = new StringBuilder();
+		for (int i = 0; i < pages.length; i++) {
+			page.append(String.format(",{\"page_id\":\"%d\",\"name\":\"%s\",\"pic_small\":\"\",\"pic_big\":\"\"}", 23 + i, pages[i]));
+			fans.append(String.format(",{\"page_id\":\"%d\",\"uid\":\"1\"}", 23 + i));
+		}
 		StringBuilder group = new StringBuilder("{\"gid\":\"31\",\"name\":\"Hiking Club\",\"pic\":\"\",\"pic_square\":\"\",\"pic_big\":\"\"}");
 		StringBuilder joined = new StringBuilder("{\"gid\":\"31\",\"uid\":\"1\"}");
 		for (int i = 0; i < groups.length; i++) {
@@ -72,8 +81,8 @@ public class AddToListTest {
 				+ "\"friendlist_member\":[" + members + "],"
 				+ "\"group\":[" + group + "],\"group_member\":[" + joined + "],"
 				+ "\"page\":[{\"page_id\":\"21\",\"name\":\"Sunset\",\"pic_small\":\"\",\"pic_big\":\"\"},"
-				+ "{\"page_id\":\"22\",\"name\":\"Bakery\",\"pic_small\":\"\",\"pic_big\":\"\"}],"
-				+ "\"page_fan\":[{\"page_id\":\"21\",\"uid\":\"1\"}],\"page_admin\":[{\"page_id\":\"22\",\"uid\":\"1\"}]}}";
+				+ "{\"page_id\":\"22\",\"name\":\"Bakery\",\"pic_small\":\"\",\"pic_big\":\"\"}" + page + "],"
+				+ "\"page_fan\":[{\"page_id\":\"21\",\"uid\":\"1\"}" + fans + "],\"page_admin\":[{\"page_id\":\"22\",\"uid\":\"1\"}]}}";
 		Run.data(json);
 	}
 
@@ -195,7 +204,7 @@ public class AddToListTest {
 		assertEquals(2, Facebookfriendlist.listview1.getRefreshableView().getChildCount());
 		list.findViewById(R.id.buttonForAllFriends).performClick();
 		AutoCompleteTextView search = (AutoCompleteTextView) list.findViewById(R.id.autoCompleteTextView1);
-		search.setText("be");
+		search.setText("Be");
 		assertEquals("B1", sections(AddToList.listFBContactHeader));
 		row(Facebookfriendlist.listview1, "Bea Bell");
 		search.setText("");
@@ -281,6 +290,37 @@ public class AddToListTest {
 		Run.waitFor(() -> AddToList.grouplist.size() == 2);
 		assertEquals("A1H1", sections(AddToList.listFBGroupHeader));
 		row(FacebookGrouplist.listview1, "Art Club");
+	}
+
+	@Test
+	public void ticksOnContactsARefreshBroughtInAreSavedAndFound() throws Exception {
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[0]);
+		final AddToList list = open();
+		list.findViewById(R.id.buttonForAllFriends).performClick();
+		pages = new String[] { "Pearl Books" };
+		graph(new String[] { "11:Ann Archer", "12:Bob Baker", "16:Gail Gray" }, new String[0], "Art Circle");
+		pull(Facebookfriendlist.listview1);
+		Run.waitFor(() -> AddToList.friendlist.size() == 3 && LoginActivity.DB.Get_friends().size() == 3);
+		AutoCompleteTextView search = (AutoCompleteTextView) list.findViewById(R.id.autoCompleteTextView1);
+		search.setText("gail");
+		assertEquals("G1", sections(AddToList.listFBContactHeader));
+		tick(Facebookfriendlist.listview1, "Gail Gray");
+		search.setText("");
+		AddToList.mViewPager.setCurrentItem(1);
+		pull(FacebookPagelist.listview1);
+		Run.waitFor(() -> AddToList.pagelist.size() == 3 && LoginActivity.DB.Get_pages().size() == 3);
+		tick(FacebookPagelist.listview1, "Pearl Books");
+		AddToList.mViewPager.setCurrentItem(2);
+		pull(FacebookGrouplist.listview1);
+		Run.waitFor(() -> AddToList.grouplist.size() == 2 && LoginActivity.DB.Get_groups().size() == 2);
+		tick(FacebookGrouplist.listview1, "Art Circle");
+
+		next(list);
+		assertEquals("true", friend("16").getIsChecked());
+		for (PageProfile p : LoginActivity.DB.Get_pages())
+			assertEquals(p.get_name(), p.get_name().equals("Pearl Books") ? "true" : "false", p.getIsChecked());
+		for (GroupProfile g : LoginActivity.DB.Get_groups())
+			assertEquals(g.get_name(), g.get_name().equals("Art Circle") ? "true" : "false", g.getIsChecked());
 	}
 
 	@Test
