@@ -115,6 +115,8 @@ public class AddManager {
 	/** Remove ads was bought: no more ads from now on, the banners shown go away. */
 	public static void disableAds(Context context) {
 		new Engine_SharedPreference(context).setshouldShowAds(false);
+		// a broadcast loaded at entry is shown by its counters alone
+		BroadCastParser.isBroadDataLoaded = false;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -52,10 +52,12 @@ public class LogoDisplay extends Activity{
 		super.onResume();
 		if(UpdateDialog.exitApp)
 		{
+			time.cancel();
 			finish();
 		}
 		else if(UpdateDialog.installUpdate)
 		{
+			time.cancel();
 			UpdateDialog.installUpdatedFile(this);
 			finish();
 		}

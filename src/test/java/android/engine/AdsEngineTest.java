@@ -20,8 +20,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.fenririx.Run;
+import com.fenririx.login.LoginActivity;
+import com.fenririx.login.V2_InApp;
+import com.fenririx.mainmenu.MainMenu;
 import com.fenririx.mainmenu.About_Company;
 import com.fenririx.mainmenu.HelpPage;
+import com.fenririx.utility.DatabaseHandler;
 import com.fenririx.utility.MenuPrompt;
 
 import java.io.File;
@@ -31,6 +35,7 @@ import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import mig.com.facebookphotogrid.R;
+import mig.testinapp.BillingHelper;
 import vendor.VendorServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +234,13 @@ public class AdsEngineTest {
 			assertEquals(Looper.getMainLooper().getThread(), thread);
 	}
 
+	/** The logo's timer, past its six ticks, opens no splash screen: the app does not go on. */
+	static void staysClosed(LogoDisplay logo) throws Exception {
+		Thread.sleep(7000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(logo).getNextStartedActivity());
+	}
+
 	@Test
 	public void job16_updateAskedByConfigIsOfferedAndItsFlagsCloseTheScreens() throws Exception {
 		serve("versionupdate", "2.0");
@@ -242,9 +255,9 @@ public class AdsEngineTest {
 
 		assertTrue(Robolectric.buildActivity(AboutCompany.class).setup().get().isFinishing());
 		LogoDisplay logo = Robolectric.buildActivity(LogoDisplay.class).setup().get();
-		logo.time.cancel();
 		assertTrue(logo.isFinishing());
 		assertEquals(AppConstants.VERSION_URL, shadowOf(logo).getNextStartedActivity().getDataString());
+		staysClosed(logo);
 	}
 
 	@Test
@@ -257,8 +270,8 @@ public class AdsEngineTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(UpdateDialog.exitApp && screen.isFinishing());
 		LogoDisplay logo = Robolectric.buildActivity(LogoDisplay.class).setup().get();
-		logo.time.cancel();
 		assertTrue(logo.isFinishing());
+		staysClosed(logo);
 
 		// a forced update is offered on every start, an optional one only after versiontimercheck days
 		UpdateDialog.exitApp = false;
@@ -328,21 +341,39 @@ public class AdsEngineTest {
 	@Test
 	public void afterRemoveAdsNoAdShows() throws Exception {
 		serve("fulladscontroller", "1#20#1#20");
-		AboutProduct screen = configuredScreen();
-		started();
-		AddManager.disableAds(screen);
+		Run.graph("{'me':'1','tables':{}}");
+		LoginActivity.DB = new DatabaseHandler(app);
+		Robolectric.buildActivity(MainMenu.class).setup();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Run.waitFor(() -> BroadCastParser.isBroadDataLoaded && shadowOf(notifications).size() == 1);
+		// Menu > Remove Ads, and the purchase completes
+		MenuPrompt menu = Robolectric.buildActivity(MenuPrompt.class).setup().get();
+		menu.findViewById(R.id.ptextViewForRemoveAds).performClick();
+		V2_InApp store = Robolectric.buildActivity(V2_InApp.class, Run.nextScreen(menu)).setup().get();
+		Run.waitFor(() -> ((TextView) store.findViewById(R.id.full_price)).getText().length() > 0
+				&& banner(store, R.id.lay_footer) != null);
+		store.findViewById(R.id.feature_buy).performClick();
+		assertTrue(BillingHelper.completePurchaseForTest(V2_InApp.NORMALID, "order-1"));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(banner(screen, R.id.lay_footer));
+		assertNull(banner(store, R.id.lay_footer));
+		started();
 
 		AboutCompany other = Robolectric.buildActivity(AboutCompany.class).setup().get();
 		other.addManager.displayAdds();
-		for (int i = 0; i < 2; i++)
-			new FulladsController(other).showFullAds();
+		for (int i = 0; i < 10; i++)
+			menu.findViewById(R.id.ptextViewForAbout).performClick();
 		assertFalse(new ActivityTransit().shouldShowWaitTimer(other));
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(banner(other, R.id.lay_header));
-		assertEquals(Arrays.asList(), startedNames());
-		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+		// the broadcast's turns still start its screen, which closes at once with nothing loaded
+		List<String> names = new ArrayList<String>();
+		for (Intent intent : started())
+			if (intent.getComponent().getClassName().equals(BroadCastAds.class.getName()))
+				assertTrue(Robolectric.buildActivity(BroadCastAds.class, intent).setup().get().isFinishing());
+			else
+				names.add(intent.getComponent().getClassName());
+		assertEquals(Collections.nCopies(10, About_Company.class.getName()), names);
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }
