@@ -99,10 +99,6 @@ public class DownloadService extends Service
 	 };
 	
 	
-	 /**
-	  * Callers that read MemoryPath right after posting here see the value from an earlier
-	  * CheckMemoryPath run.
-	  */
 	 Handler handler2 = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -513,9 +509,7 @@ public class DownloadService extends Service
 			
          try 
          {
-		    // Queued, not run inline: MemoryPath below keeps the value from an earlier refresh. If
-		    // it is still null, the exception is swallowed by the outer catch and 0 is returned.
-		    handler2.sendEmptyMessage(0);
+		    CheckMemoryPath();
 			File sdCardDirectory;
 				
 				
@@ -864,7 +858,7 @@ public class DownloadService extends Service
 	    	             }
 
 	    	          }
-	    	          handler2.sendEmptyMessage(0);
+	    	          CheckMemoryPath();
 	    	          String VendorId=android.os.Build.MODEL;
 					
 					File sdCardDirectory;
@@ -1178,7 +1172,7 @@ public class DownloadService extends Service
 	    	               }
 
 	    	          }
-	    	          handler2.sendEmptyMessage(0);
+	    	          CheckMemoryPath();
 					
 					String VendorId=android.os.Build.MODEL;
 					
@@ -1388,7 +1382,7 @@ public class DownloadService extends Service
 			    	            
 							
 								}
-									handler2.sendEmptyMessage(0);
+									CheckMemoryPath();
 									String VendorId=android.os.Build.MODEL;
 									
 									
@@ -1701,7 +1695,7 @@ public class DownloadService extends Service
 	
 		// To check the setting value with complete package name
 	
-	public void CheckValue() 
+	public synchronized void CheckValue() 
 	{
 		
 		 // Reads the "userprofile" settings of the named package through a package context. The
@@ -1730,7 +1724,7 @@ public class DownloadService extends Service
 		UpdateTime = preferences.getInt("updateInterval", 0);
 	}
 	
-	public void CheckMemoryPath() 
+	public synchronized void CheckMemoryPath() 
 	{
 		
 		 FPDAppsContext=null;

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.ui.ImageDetailActivity;
 import com.fenririx.Run;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+
+import mig.com.facebookphotogrid.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PictureGalleryTest {
@@ -94,5 +98,24 @@ public class PictureGalleryTest {
 		assertTrue(PagePictureGallery.PageDatalist.get(0).getImageURLbig().endsWith("500004_n.png"));
 		Run.cells(page.layout).get(0).performClick();
 		assertEquals(5, shadowOf(page).getNextStartedActivity().getIntExtra(ImageDetailActivity.DATA_PARENT, 0));
+	}
+
+	private static void assertSaysNoPhotos(TextView none) throws Exception {
+		Run.waitFor(() -> none.getVisibility() == View.VISIBLE);
+		assertEquals("No photos available in this profile", none.getText().toString());
+	}
+
+	/** An album cached empty and a group with no photos say that they hold none. */
+	@Test
+	public void emptyAlbumAndGroupSayTheyHoldNoPhotos() throws Exception {
+		new File(Environment.getExternalStorageDirectory(), ".facebookphotogrid/100002/100002_1").mkdirs();
+		Run.graph("{'me':'100001','tables':{'stream':[]}}");
+		FriendPictureGallery gallery = Robolectric
+				.buildActivity(FriendPictureGallery.class, albumTap(FriendPictureGallery.class, "100002", "100002_1"))
+				.setup().get();
+		assertSaysNoPhotos((TextView) gallery.findViewById(R.id.textViewForNoPhotosAvailable));
+		GroupPicturegallery group = Robolectric.buildActivity(GroupPicturegallery.class,
+				new Intent().putExtra("uid", "300001").putExtra("name", "Hiking Club")).setup().get();
+		assertSaysNoPhotos((TextView) group.findViewById(R.id.textViewForNoPhotosAvailable));
 	}
 }

@@ -158,7 +158,6 @@ public class DownloadServiceTest {
 		DownloadService service = Robolectric.buildService(DownloadService.class,
 				new Intent(context, DownloadService.class)).create().get();
 		service.CheckValue();
-		service.CheckMemoryPath();
 		return service;
 	}
 
