@@ -59,6 +59,15 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
         System.out.println("Buddyadaptor list size"+listDataHeader.size());
         System.out.println("Buddyadaptor close list size"+AddToList.listFBCloseHeader.size());
          
+        takeSnapshot();
+       
+        // The context must be an AddToList, or this cast throws ClassCastException.
+        activity = (AddToList)_context;
+        
+       imageResizer = new ImageLoader(context);
+    }
+
+    private void takeSnapshot() {
         originalAlphabetlist = null;
         // A shallow copy, so it shares the same Alphabet objects. Clearing and refilling the
         // static list during filtering leaves this snapshot intact.
@@ -78,11 +87,6 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
      	    originalAlphabetlist.addAll(AddToList.listFBCloseHeader);
      	  
         }
-       
-        // The context must be an AddToList, or this cast throws ClassCastException.
-        activity = (AddToList)_context;
-        
-       imageResizer = new ImageLoader(context);
     }
 
     @Override
@@ -478,8 +482,7 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
     
     public void updateData(){
     	// A refresh may have added letters to the static list: the snapshot is taken again.
-    	originalAlphabetlist = new ArrayList<Alphabet>(type == 1 ? AddToList.listFBPageHeader : type == 2 ? AddToList.listFBContactHeader
-    			: type == 3 ? AddToList.listFBGroupHeader : AddToList.listFBCloseHeader);
+    	takeSnapshot();
     	System.out.println("Group count before"+getGroupCount());
     	
     	notifyDataSetChanged();
@@ -517,7 +520,8 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
     
 /**
  * Rebuilds listFBContactHeader from the snapshot, so it fits only an adapter of type 2. Names and
- * the query are lowercased. Letters with no match are dropped. Kept letters are new Alphabet objects that hold the same profile objects.
+ * the query are lowercased. Letters with no match are dropped. Kept letters are new Alphabet
+ * objects that hold the same profile objects.
  */
 public void FilterFriendQuery(CharSequence query){
     	
@@ -534,6 +538,7 @@ public void FilterFriendQuery(CharSequence query){
     		
     	}else{
     		
+    		String lowerQuery = query.toString().toLowerCase();
     		for(Alphabet continent:originalAlphabetlist){
     			
     			ArrayList<FriendProfile> countryList = continent.getFBFriends();
@@ -542,7 +547,7 @@ public void FilterFriendQuery(CharSequence query){
     			
     			for(FriendProfile country:countryList){
     				
-    				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
+    				if(country.get_name().toLowerCase().contains(lowerQuery)){
     					newList.add(country);
     				}
     			}
@@ -606,6 +611,7 @@ public void FilterGroupQuery(CharSequence query){
 		
 	}else{
 		
+		String lowerQuery = query.toString().toLowerCase();
 		for(Alphabet continent:originalAlphabetlist){
 			
 			ArrayList<GroupProfile> countryList = continent.getFBGroups();
@@ -614,7 +620,7 @@ public void FilterGroupQuery(CharSequence query){
 			
 			for(GroupProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
+				if(country.get_name().toLowerCase().contains(lowerQuery)){
 					newList.add(country);
 				}
 			}
@@ -649,6 +655,7 @@ public void FilterPageQuery(CharSequence query){
 		
 	}else{
 		
+		String lowerQuery = query.toString().toLowerCase();
 		for(Alphabet continent:originalAlphabetlist){
 			
 			ArrayList<PageProfile> countryList = continent.getFBPages();
@@ -657,7 +664,7 @@ public void FilterPageQuery(CharSequence query){
 			
 			for(PageProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
+				if(country.get_name().toLowerCase().contains(lowerQuery)){
 					newList.add(country);
 				}
 			}
@@ -693,6 +700,7 @@ public void FilterCloseFriendQuery(CharSequence query){
 		
 	}else{
 		
+		String lowerQuery = query.toString().toLowerCase();
 		for(Alphabet continent:originalAlphabetlist){
 			
 			ArrayList<FriendProfile> countryList = continent.getFBFriends();
@@ -701,7 +709,7 @@ public void FilterCloseFriendQuery(CharSequence query){
 			
 			for(FriendProfile country:countryList){
 				
-				if(country.get_name().toLowerCase().contains(query.toString().toLowerCase())){
+				if(country.get_name().toLowerCase().contains(lowerQuery)){
 					newList.add(country);
 				}
 			}

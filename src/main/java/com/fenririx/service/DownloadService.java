@@ -99,15 +99,6 @@ public class DownloadService extends Service
 	 };
 	
 	
-	 Handler handler2 = new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				
-				CheckMemoryPath();
-				
-					
-			}
-		 };
 		 /**
 		  * AsyncTask.execute must be invoked on the UI thread, so the timer thread posts here
 		  * instead of calling CallAsynTask directly.
