@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +79,11 @@ public class AdsEngineTest {
 		BroadCastParser.isBroadDataLoaded = false;
 		CustomizedPrompts.adsShowncurntEntry = false;
 		UpdateDialog.exitApp = UpdateDialog.installUpdate = UpdateDialog.showingUpdateDialog = false;
+	}
+
+	@After
+	public void settle() throws Exception {
+		Run.settle();
 	}
 
 	/** The vendor's master config with the given tags set: "tag", "value", ... */
@@ -179,7 +185,8 @@ public class AdsEngineTest {
 		assertEquals(1, ((ViewGroup) broadcast.findViewById(R.id.ln_bannerLayout)).getChildCount());
 		SDKFullAds full = Robolectric.buildActivity(SDKFullAds.class, ads.get(2)).setup().get();
 		SDKRectangleAds rect = Robolectric.buildActivity(SDKRectangleAds.class, ads.get(3)).setup().get();
-		Run.waitFor(() -> banner(full, R.id.adsLayout).contains("full_ad.png") && banner(rect, R.id.adsLayout).contains("rect.png"));
+		Run.waitFor(() -> String.valueOf(banner(full, R.id.adsLayout)).contains("full_ad.png")
+				&& String.valueOf(banner(rect, R.id.adsLayout)).contains("rect.png"));
 	}
 
 	@Test

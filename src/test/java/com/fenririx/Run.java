@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -84,6 +86,16 @@ public class Run {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Waits until no AsyncTask runs or waits and their results are delivered, so none reaches the next test. */
+	public static void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> {
+			boolean quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			shadowOf(Looper.getMainLooper()).idle();
+			return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+		});
 	}
 
 	/** The next screen that activity starts, waited for. */

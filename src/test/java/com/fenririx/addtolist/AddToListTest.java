@@ -190,7 +190,7 @@ public class AddToListTest {
 
 		Run.data("{");
 		Robolectric.buildActivity(AddToList.class, new Intent().putExtra("isFromSettingPage", true)).setup();
-		Run.waitFor(() -> AddToList.friendlist.size() == 2);
+		Run.waitFor(() -> AddToList.listFBCloseHeader.size() == 1);
 		assertEquals("A1B1", sections(AddToList.listFBContactHeader));
 		assertEquals("B1", sections(AddToList.listFBCloseHeader));
 		assertEquals("true", AddToList.listFBContactHeader.get(0).FBFriends.get(0).getIsChecked());

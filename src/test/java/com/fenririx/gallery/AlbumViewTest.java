@@ -125,6 +125,7 @@ public class AlbumViewTest {
 	public void failedAlbumFetchOffersRetryWithProgress() throws Exception {
 		for (Class<? extends Activity> screen : new Class[] { FriendAlbumView.class, PageAlbumView.class }) {
 			ShadowDialog.reset();
+			ShadowAlertDialog.reset();
 			Run.graph("{'me':'100001'}");
 			System.setProperty("graph.data", new File(tmp.getRoot(), "missing.json").getPath());
 			Activity view = Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get();

@@ -35,6 +35,7 @@ import com.fenririx.utility.PageProfile;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ import mig.com.facebookphotogrid.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
+
+	@After
+	public void settle() throws Exception {
+		Run.settle();
+	}
 
 	Application app = RuntimeEnvironment.getApplication();
 
@@ -100,7 +106,7 @@ public class MainMenuTest {
 	public void tabsShowEnabledContactsAndFeedsAndOpenTheirScreens() throws Exception {
 		prepare(HOME, TAGS, true);
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0 && MainMenu.pagelist.size() > 0);
+		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0 && !DatabaseHandler.isActivityAccessData);
 
 		assertEquals(5, menu.menuadapter.getCount());
 		String[] titles = { "Friends", "Pages", "Groups", "News Feed", "Photo Tags" };
@@ -143,7 +149,8 @@ public class MainMenuTest {
 	public void anEmptyListShowsItsHintUntilAReloadFillsIt() throws Exception {
 		prepare(HOME, TAGS, false);
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		Run.waitFor(() -> MainMenu.pagelist.size() > 0);
+		// the tabs are filled when the task that reads the database ends
+		Run.waitFor(() -> !DatabaseHandler.isActivityAccessData);
 		Fragment friends = MainMenu.Fragmentlist.get(0);
 		TextView nodata = (TextView) friends.getView().findViewById(R.id.nodata);
 		assertEquals(View.INVISIBLE, grid(friends).getVisibility());
@@ -157,7 +164,7 @@ public class MainMenuTest {
 		// a reload empties the lists the tabs still hold
 		assertEquals(0, pages.size());
 		assertEquals(0, groups.size());
-		Run.waitFor(() -> MainMenu.Friendlist.size() > 0 && grid(friends).getAdapter() != null);
+		Run.waitFor(() -> !DatabaseHandler.isActivityAccessData);
 		assertEquals(View.VISIBLE, grid(friends).getVisibility());
 		assertEquals(View.INVISIBLE, nodata.getVisibility());
 		assertEquals(1, grid(friends).getAdapter().getCount());
