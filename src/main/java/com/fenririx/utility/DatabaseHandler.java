@@ -128,9 +128,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        ctx = context;
+        DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
         // The file is opened directly rather than through the helper, so onCreate does not run
-        // here. The literal must stay equal to DATABASE_NAME, or this handle and the helper would
-        // use different files.
+        // here; the version set below keeps the helper from running it on these tables later. The
+        // literal must stay equal to DATABASE_NAME, or this handle and the helper would use
+        // different files.
         db = context.openOrCreateDatabase("fpddb", Context.MODE_PRIVATE, null);
         // Resetting here means that building any new handler clears a claim the activity set
         // through another handler.
@@ -147,6 +150,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             if (!tableExists(TABLE_PAGEPROFILE)) {
                 db.execSQL(CREATE_PAGEPROFILE_TABLE);
             }
+            db.setVersion(DATABASE_VERSION);
         } catch (Exception e) {
         }
     }
@@ -247,7 +251,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.execSQL(CREATE_FRIENDSPROILE_TABLE);
         db.execSQL(CREATE_GROUPPROFILE_TABLE);
         db.execSQL(CREATE_PAGEPROFILE_TABLE);
-        getWritableDatabase();
     }
 
     /**
@@ -589,6 +592,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             System.out.println("Friend table element size" + friend_list.size());
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            // A row that fails to read, such as one with a NULL isChecked, must not leave the
+            // transaction open.
+            if (db != null && db.inTransaction()) db.endTransaction();
         }
         return friend_list;
     }
@@ -633,6 +639,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            if (db != null && db.inTransaction()) db.endTransaction();
         }
         return group_list;
     }
@@ -681,6 +688,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            if (db != null && db.inTransaction()) db.endTransaction();
         }
         return page_list;
     }
@@ -958,6 +966,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             System.out.println("Friend table element size" + friendlist.size());
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            if (db != null && db.inTransaction()) db.endTransaction();
             friendlist = null;
         }
         return friendlist;
@@ -983,12 +992,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 } else {
                     Cursor cursor = db.rawQuery(selectQuery, null);
                     if (isActivityAccessData && isAccessFromService) {
+                        cursor.close();
                         friendlist = null;
                     } else {
                         if (cursor.moveToFirst()) {
                             do {
                                 if (isActivityAccessData && isAccessFromService) {
                                     cursor.close();
+                                    return null;
                                 }
                                 FriendProfile friend = new FriendProfile();
                                 friend.setId(cursor.getString(0));
@@ -1010,6 +1021,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                             } while (cursor.moveToNext());
                         }
                         if (isActivityAccessData && isAccessFromService) {
+                            cursor.close();
                             friendlist = null;
                         } else {
                             cursor.close();
@@ -1070,6 +1082,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             System.out.println("Friend table element size" + friend_list.size());
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            if (db != null && db.inTransaction()) db.endTransaction();
             list = null;
         }
         return list;
@@ -1096,6 +1109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         do {
                             if (isActivityAccessData && isAccessFromService) {
                                 cursor.close();
+                                return null;
                             }
                             GroupProfile group = new GroupProfile();
                             group.setId(cursor.getString(0));
@@ -1111,6 +1125,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         } while (cursor.moveToNext());
                     }
                     if (isActivityAccessData && isAccessFromService) {
+                        cursor.close();
                         list = null;
                     } else {
                         db.setTransactionSuccessful();
@@ -1171,6 +1186,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             System.out.println("Friend table element size" + list.size());
         } catch (Exception e) {
             Log.e("all_contact", "" + e);
+            if (db != null && db.inTransaction()) db.endTransaction();
             list = null;
         }
         return list;
@@ -1197,6 +1213,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         do {
                             if (isActivityAccessData && isAccessFromService) {
                                 cursor.close();
+                                return null;
                             }
 
                             PageProfile page = new PageProfile();
@@ -1218,6 +1235,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         } while (cursor.moveToNext());
                     }
                     if (isActivityAccessData && isAccessFromService) {
+                        cursor.close();
                         list = null;
                     } else {
                         db.setTransactionSuccessful();

@@ -2,7 +2,13 @@ package com.fenririx.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.fenririx.addtolist.AddToList;
 
@@ -13,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
@@ -91,5 +98,51 @@ public class DatabaseHandlerTest {
 		assertEquals("true", db.Get_groups().get(1).getIsAutoSave());
 		assertTrue(db.CheckPageExistence(22L) && db.CheckGroupExistence(22L));
 		assertFalse(db.CheckPageExistence(23L));
+	}
+
+	/** The helper and openDataBase reach the file the handler made; with no file, createDataBase makes it anew. */
+	@Test
+	public void helperAndOpenDataBaseUseTheHandlersFile() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHandler db = new DatabaseHandler(app);
+		db.Add_friend(friend("11", "Ann"));
+		assertTrue(db.isTableExists("friendsprofile", true));
+		db.openDataBase();
+		assertTrue(db.CheckFriendExistence(11L));
+
+		DatabaseHandler fresh = new DatabaseHandler(app);
+		app.deleteDatabase("fpddb");
+		fresh.createDataBase();
+		assertTrue(fresh.isTableExists("pageprofile", true));
+	}
+
+	/** A row that fails to read ends the read and its transaction, so another handler can still write. */
+	@Test
+	public void aRowThatFailsToReadLeavesNoTransactionOpen() {
+		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+		db.Add_friend(friend("11", "Ann"));
+		db.db.execSQL("UPDATE friendsprofile SET isChecked = NULL");
+		db.Get_friends();
+		assertTrue(new DatabaseHandler(RuntimeEnvironment.getApplication()).Add_friend(friend("12", "Bob")) > 0);
+	}
+
+	/** The activity claims the data as the service's query runs: each auto-save read gives null and closes its cursor. */
+	@Test
+	public void claimedAutoSaveReadsCloseTheirCursors() {
+		Context app = RuntimeEnvironment.getApplication();
+		DatabaseHandler db = new DatabaseHandler(app);
+		final List<Cursor> cursors = new ArrayList<Cursor>();
+		db.db = SQLiteDatabase.openDatabase(app.getDatabasePath("fpddb").getPath(), (d, driver, table, query) -> {
+			DatabaseHandler.isActivityAccessData = true;
+			cursors.add(new SQLiteCursor(driver, table, query));
+			return cursors.get(cursors.size() - 1);
+		}, SQLiteDatabase.OPEN_READWRITE);
+		for (int read = 0; read < 3; read++) {
+			DatabaseHandler.isActivityAccessData = false;
+			assertNull(read == 0 ? db.Get_AutoSaveEnabledfriends(true)
+					: read == 1 ? db.Get_AutoSaveEnabledgroups(true) : db.Get_AutoSaveEnabledpages(true));
+			assertTrue(cursors.get(read).isClosed());
+		}
+		DatabaseHandler.isActivityAccessData = false;
 	}
 }
