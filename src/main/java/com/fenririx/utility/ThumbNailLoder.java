@@ -21,7 +21,9 @@ import android.provider.MediaStore.Video;
 import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 import mig.com.facebookphotogrid.R;
@@ -103,7 +105,8 @@ public class ThumbNailLoder
     public void setSection(String v) {//  only "Unhide" loads thumbnails
     	section = v;
     }
-    private HashMap<String, Bitmap> cache=new HashMap<String, Bitmap>();
+    // The loader thread writes while the UI thread reads and clears, hence the synchronized wrapper.
+    private Map<String, Bitmap> cache=Collections.synchronizedMap(new HashMap<String, Bitmap>());
         
     public void DisplayImage(String url, Context ctxt,
             ImageView imageView)
@@ -125,11 +128,11 @@ public class ThumbNailLoder
     private void queuePhoto(String id, Context ctxt,
             ImageView imageView)
     {
-        // Drops older pending requests for this view, so only its latest id is loaded.
-        photosQueue.Clean(imageView);
         PhotoToLoad p = new PhotoToLoad(id, imageView);
         synchronized (photosQueue.photosToLoad)
         {
+            // Drops older pending requests for this view, so only its latest id is loaded.
+            photosQueue.Clean(imageView);
             photosQueue.photosToLoad.push(p);
             photosQueue.photosToLoad.notifyAll();
         }
@@ -155,7 +158,9 @@ public class ThumbNailLoder
                     if (photosQueue.photosToLoad.size() == 0)
                         synchronized (photosQueue.photosToLoad)
                         {
-                            photosQueue.photosToLoad.wait();
+                            // a request pushed since the check above has already notified
+                            if (photosQueue.photosToLoad.size() == 0)
+                                photosQueue.photosToLoad.wait();
                         }
 
                     // When we have images to be loaded
@@ -165,6 +170,9 @@ public class ThumbNailLoder
                         Bitmap bmp = null;
                         synchronized (photosQueue.photosToLoad)
                         {
+                            // Clean may have emptied the stack since the check above
+                            if (photosQueue.photosToLoad.size() == 0)
+                                continue;
                             // Get the most recently queued request
                             photoToLoad = photosQueue.photosToLoad.pop();
                         }
@@ -244,6 +252,8 @@ public class ThumbNailLoder
 					try {
 						Thread.sleep(100);
 			        } catch (InterruptedException e) {
+						// keeps a stopThread request for the loader loop, which ends on it
+						Thread.currentThread().interrupt();
 			        }  
 					   
 					Cursor videoPath = contentResolver.query(	MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -265,6 +275,7 @@ public class ThumbNailLoder
 					try {
 						Thread.sleep(100);
 			        } catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
 			        }
 					 	id = Integer.parseInt(path);
 					    bitmap = Video.Thumbnails.getThumbnail(contentResolver, 
@@ -292,6 +303,7 @@ public class ThumbNailLoder
 						Thread.sleep(100);
 			       } catch (InterruptedException e) 
 			       {
+			       	Thread.currentThread().interrupt();
 			       }  
 			   Cursor imagePath = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 		                                   new String[] {ImageColumns._ID},
@@ -314,6 +326,7 @@ public class ThumbNailLoder
 			   try {
 						Thread.sleep(100);
 				  } catch (InterruptedException e) {
+					  	Thread.currentThread().interrupt();
 				  }
 			   id = Integer.parseInt(path);
 			   bitmap = Images.Thumbnails.getThumbnail(contentResolver,

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -117,5 +118,19 @@ public class PictureGalleryTest {
 		GroupPicturegallery group = Robolectric.buildActivity(GroupPicturegallery.class,
 				new Intent().putExtra("uid", "300001").putExtra("name", "Hiking Club")).setup().get();
 		assertSaysNoPhotos((TextView) group.findViewById(R.id.textViewForNoPhotosAvailable));
+	}
+
+	/** A stop request (stopThread) that reaches a thumbnail loader in its throttle sleep is kept for its loop. */
+	@Test
+	public void thumbnailLoadersKeepAStopMadeDuringTheirSleep() {
+		Context app = RuntimeEnvironment.getApplication();
+		com.fenririx.utility.ThumbNailLoder loader = new com.fenririx.utility.ThumbNailLoder(app);
+		loader.setViewType("File View");
+		Thread.currentThread().interrupt();
+		loader.showImageThumNail("1");
+		assertTrue(Thread.interrupted());
+		Thread.currentThread().interrupt();
+		new com.huewu.pla.sample.ThumbNailLoder(app).showImageThumNail("1");
+		assertTrue(Thread.interrupted());
 	}
 }

@@ -80,14 +80,13 @@ public class ThumbNailLoder {
 	private void queuePhoto(String id, Context context, ImageView imageView)
 	{
 
-		// Drops older pending requests for this view, so a reused row is not sent an image for an
-		// id it no longer shows.
-		photosQueue.Clean(imageView);
 		PhotoToLoad p=new PhotoToLoad(id, imageView);
 		// Push and notify under the stack's own monitor so a loader blocked in wait() wakes; the
 		// stack serves the newest request first.
 		synchronized(photosQueue.photosToLoad){
-
+			// Drops older pending requests for this view, so a reused row is not sent an image for
+			// an id it no longer shows.
+			photosQueue.Clean(imageView);
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
 		}
@@ -145,7 +144,9 @@ public class ThumbNailLoder {
 					//queue to be retrieved 
 					if(photosQueue.photosToLoad.size()==0){
 						synchronized(photosQueue.photosToLoad){
-							photosQueue.photosToLoad.wait();
+							// a request pushed since the check above has already notified
+							if(photosQueue.photosToLoad.size()==0)
+								photosQueue.photosToLoad.wait();
 						}
 					}
 					// Re-checked after waking, since the stack may still be empty when wait()
@@ -153,6 +154,9 @@ public class ThumbNailLoder {
 					if(photosQueue.photosToLoad.size()!=0){
 						PhotoToLoad photoToLoad;
 						synchronized(photosQueue.photosToLoad){
+							// Clean may have emptied the stack since the check above
+							if(photosQueue.photosToLoad.size()==0)
+								continue;
 							photoToLoad=photosQueue.photosToLoad.pop();
 						}
 						
@@ -197,7 +201,7 @@ public class ThumbNailLoder {
 			if(view.equals("Folder View"))
 			{
 				try {Thread.sleep(100);}
-				catch (InterruptedException e) {}
+				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = 0 ;	
 				Cursor cur =contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{id}, null);
 				// An empty cursor makes getInt throw, which the outer catch turns into the default
@@ -213,7 +217,7 @@ public class ThumbNailLoder {
 			else
 			{
 				try {Thread.sleep(100);}
-				catch (InterruptedException e) {}
+				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = Integer.parseInt(id);
 				thumb =MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaId, 3, null);
 				thumb=getRoundedCornerBitmap(thumb);
@@ -236,7 +240,7 @@ public class ThumbNailLoder {
 			if(view.equals("Folder View"))
 			{
 				try {Thread.sleep(100);}
-				catch (InterruptedException e) {}
+				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = 0 ;		
 
 				Cursor cur =contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{id}, null);
@@ -254,7 +258,7 @@ public class ThumbNailLoder {
 			else if(view.equals("File View"))
 			{
 				try {Thread.sleep(100);}
-				catch (InterruptedException e) {}
+				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = Integer.parseInt(id);
 				Bitmap thumb=null;
 				thumb =MediaStore.Images.Thumbnails.getThumbnail(contentResolver, mediaId, 1, null);
