@@ -570,12 +570,11 @@ public class DownloadService extends Service
 	       	 root.mkdir();
 
 			}
-				// filename begins with "/" (see OrgFilename in the callers); File(root, child)
-				// still resolves it as a child of root.
-				File image = new File(root, filename.toString());
-				// Refuses to write when the composed name resolves outside root, for example
-				// through ".." in a server field such as the caption. The photo is then not
-				// recorded and 0 is returned.
+				// filename begins with "/" (see OrgFilename in the callers). The rest is one file
+				// name, so a separator in a field such as the caption is replaced.
+				File image = new File(root, filename.substring(1).replace(File.separatorChar, '-'));
+				// Refuses to write when the composed name resolves outside root. The photo is then
+				// not recorded and 0 is returned.
 				if(!image.getCanonicalPath().startsWith(root.getCanonicalPath()+File.separator))
 				{
 					return Fileupdated;
@@ -1644,8 +1643,9 @@ public class DownloadService extends Service
 			super.onPostExecute(result);
 			try
 			{
-				// onPostExecute runs on the main thread, where execute may be called.
-				if(isAppinForeground)
+				// onPostExecute runs on the main thread, where execute may be called. A stopped
+				// service starts no more passes.
+				if(isAppinForeground && isServiceRunning)
 				{
 					GetNewImages newimages = new GetNewImages();
 

@@ -1,6 +1,7 @@
 package com.fenririx.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +106,7 @@ public class DownloadServiceTest {
 			System.setProperty("graph.data", graphData);
 	}
 
-	/** Graph data made for the run: albums "owner:aid:name", photos "aid:id:created", group posts "gid:id". */
+	/** Graph data made for the run: albums "owner:aid:name", photos "aid:id:created[:caption]", group posts "gid:id". */
 	void graph(String[] albums, String[] photoRows, String[] posts) throws Exception {
 		StringBuilder json = new StringBuilder("{\"me\":\"100001\",\"tables\":{\"album\":[");
 		for (int i = 0; i < albums.length; i++) {
@@ -117,7 +118,7 @@ public class DownloadServiceTest {
 			String[] p = photoRows[i].split(":");
 			json.append(i > 0 ? "," : "").append("{\"object_id\":\"" + p[1] + "\",\"aid\":\"" + p[0] + "\",\"owner\":\""
 					+ p[0].split("_")[0] + "\",\"src_big\":\"" + photos + p[1] + "_n.jpg\",\"created\":" + p[2]
-					+ ",\"modified\":" + p[2] + ",\"caption\":\"Lake\",\"like_info\":{\"user_likes\":false}}");
+					+ ",\"modified\":" + p[2] + ",\"caption\":\"" + (p.length > 3 ? p[3] : "Lake") + "\",\"like_info\":{\"user_likes\":false}}");
 		}
 		json.append("],\"stream\":[");
 		for (int i = 0; i < posts.length; i++) {
@@ -323,6 +324,37 @@ public class DownloadServiceTest {
 		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 		assertEquals(0, db.Get_AutoSaveEnabledfriends(false).get(0).getNO_Photodownloaded());
+	}
+
+	/** A caption holding a path separator still names one file in the album folder. */
+	@Test
+	public void captionWithASlashIsSaved() throws Exception {
+		graph(new String[] { "100002:100002_1:Holiday" }, new String[] { "100002_1:501:20:Lake/Dawn" }, new String[0]);
+		DatabaseHandler db = new DatabaseHandler(context);
+		db.Add_friend(contact(new FriendProfile(), "100002", 10, ""));
+		pass(service());
+		assertEquals(Arrays.asList("501_n.jpg#501#20#false#100002#Lake-Dawn.jpg"),
+				Arrays.asList(new File(base, "100002/100002_1").list()));
+		assertEquals(1, db.Get_AutoSaveEnabledfriends(false).get(0).getNO_Photodownloaded());
+	}
+
+	/** Once stopped (as logout stops it), a pass that ends with the app in front starts no other. */
+	@Test
+	public void stoppedServiceStartsNoMorePasses() throws Exception {
+		DownloadService service = service();
+		service.onDestroy();
+		ActivityManager.RunningAppProcessInfo app = new ActivityManager.RunningAppProcessInfo();
+		app.uid = context.getApplicationInfo().uid;
+		app.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(app));
+		DownloadService.GetNewImages pass = service.new GetNewImages();
+		pass.onPostExecute(pass.doInBackground());
+		service.handler.removeMessages(0);
+		FutureTask<Void> drained = new FutureTask<Void>(() -> null);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained);
+		drained.get(60, TimeUnit.SECONDS);
+		// each pass asks the main thread for the settings first
+		assertFalse(service.handler.hasMessages(0));
 	}
 
 	@Test
