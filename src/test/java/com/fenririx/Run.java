@@ -26,7 +26,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -86,6 +88,15 @@ public class Run {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** What call returns, run on a thread of its own; a call that hangs fails after 15 s. */
+	public static <T> T returns(Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return task.get(15, TimeUnit.SECONDS);
 	}
 
 	/** Waits until no AsyncTask runs or waits and their results are delivered, so none reaches the next test. */

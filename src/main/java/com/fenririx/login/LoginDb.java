@@ -38,7 +38,8 @@ public abstract class LoginDb {
      *            new PIN which is set by user
      */
     public static void setPrimaryPIN(Context context, String pin) {
-	user_primary_pin = context.getSharedPreferences(primery_pin_name, 2);
+	primary_pin_path = context.getFilesDir() + "/primary_pin";
+	user_primary_pin = context.getSharedPreferences(primery_pin_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_primary_pin.edit();
 	edit.putString(primery_pin_name, pin);
 	edit.commit();
@@ -53,6 +54,7 @@ public abstract class LoginDb {
      * @return return PIN in String format
      */
     public static String getPrimaryPIN(Context context) {
+	primary_pin_path = context.getFilesDir() + "/primary_pin";
 
 	String result = "no data";
 
@@ -61,7 +63,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(primary_pin_path);
 	} else {
 	    user_primary_pin = context.getSharedPreferences(primery_pin_name,
-		    2);
+		    Context.MODE_PRIVATE);
 	    result = user_primary_pin.getString(primery_pin_name, "no data");
 	}
 
@@ -83,7 +85,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(primary_app_protection_path);
 	} else {
 	    user_app_protection = context.getSharedPreferences(
-		    primary_app_protection, 2);
+		    primary_app_protection, Context.MODE_PRIVATE);
 	    result = user_app_protection.getString(primary_app_protection,
 		    "no");
 	}
@@ -102,7 +104,7 @@ public abstract class LoginDb {
     public static void setAppProtection(Context context, String feature) {
 	System.out.println("1244 string is" + feature);
 	user_app_protection = context.getSharedPreferences(
-		primary_app_protection, 2);
+		primary_app_protection, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_app_protection.edit();
 	edit.putString(primary_app_protection, feature);
 	edit.commit();
@@ -291,8 +293,9 @@ public abstract class LoginDb {
      *            new pattern which is set by user
      */
     public static void setPrimaryPattern(Context context, String pattern) {
+	primary_pattern_path = context.getFilesDir() + "/primary_pattern";
 	user_primary_pattern = context.getSharedPreferences(
-		primery_pattern_name, 2);
+		primery_pattern_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_primary_pattern.edit();
 	edit.putString(primery_pattern_name, pattern);
 	edit.commit();
@@ -307,6 +310,7 @@ public abstract class LoginDb {
      * @return return PATTERN in String format
      */
     public static String getPrimaryPattern(Context context) {
+	primary_pattern_path = context.getFilesDir() + "/primary_pattern";
 
 	String result = "no data";
 	if (!getSecutiry(primary_pattern_path).equalsIgnoreCase("no data")
@@ -314,7 +318,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(primary_pattern_path);
 	} else {
 	    user_primary_pattern = context.getSharedPreferences(
-		    primery_pattern_name, 2);
+		    primery_pattern_name, Context.MODE_PRIVATE);
 	    result = user_primary_pattern.getString(primery_pattern_name,
 		    "no data");
 	}
@@ -333,7 +337,7 @@ public abstract class LoginDb {
     public static void setHintQuestion(Context context, String hint_question) {
 
 	user_primary_hint_question = context.getSharedPreferences(
-		hint_question_name, 2);
+		hint_question_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_primary_hint_question.edit();
 	edit.putString(hint_question_name, hint_question);
 	edit.commit();
@@ -356,7 +360,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(primary_hint_qn_path);
 	} else {
 	    user_primary_hint_question = context.getSharedPreferences(
-		    hint_question_name, 2);
+		    hint_question_name, Context.MODE_PRIVATE);
 	    result = user_primary_hint_question.getString(hint_question_name,
 		    "no data");
 	}
@@ -372,9 +376,10 @@ public abstract class LoginDb {
      *            new HINT ANSWER which is set by user
      */
     public static void setHintAnswer(Context context, String hint_ans) {
+	primary_hint_ans_path = context.getFilesDir() + "/primary_hint_ans";
 
 	user_primary_hint_answer = context.getSharedPreferences(
-		hint_ans_name, 2);
+		hint_ans_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_primary_hint_answer.edit();
 	edit.putString(hint_ans_name, hint_ans);
 	edit.commit();
@@ -390,6 +395,7 @@ public abstract class LoginDb {
      *         return no data
      */
     public static String getHintAnswer(Context context) {
+	primary_hint_ans_path = context.getFilesDir() + "/primary_hint_ans";
 
 	String result = "no data";
 
@@ -398,7 +404,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(primary_hint_ans_path);
 	} else {
 	    user_primary_hint_answer = context.getSharedPreferences(
-		    hint_ans_name, 2);
+		    hint_ans_name, Context.MODE_PRIVATE);
 	    result = user_primary_hint_answer.getString(hint_ans_name,
 		    "no data");
 	}
@@ -414,7 +420,8 @@ public abstract class LoginDb {
      *            new mail id which is set by user
      */
     public static void setMailId(Context context, String mail) {
-	user_primary_mail = context.getSharedPreferences(mailid_name, 2);
+	primary_email_path = context.getFilesDir() + "/primary_email";
+	user_primary_mail = context.getSharedPreferences(mailid_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_primary_mail.edit();
 	edit.putString(mailid_name, mail);
 	edit.commit();
@@ -429,12 +436,13 @@ public abstract class LoginDb {
      * @return return mail id in String format
      */
     public static String getMailId(Context context) {
+	primary_email_path = context.getFilesDir() + "/primary_email";
 	String result = "no data";
 	if (!getSecutiry(primary_email_path).equalsIgnoreCase("no data")
 		&& getSecutiry(primary_email_path) != null) {
 	    result = getSecutiry(primary_email_path);
 	} else {
-	    user_primary_mail = context.getSharedPreferences(mailid_name, 2);
+	    user_primary_mail = context.getSharedPreferences(mailid_name, Context.MODE_PRIVATE);
 	    result = user_primary_mail.getString(mailid_name, "no data");
 	}
 	return result;
@@ -450,7 +458,7 @@ public abstract class LoginDb {
      */
     public static void setDefaultLock(Context context, String value) {
 
-	user_default_lock = context.getSharedPreferences(default_lock_name, 2);
+	user_default_lock = context.getSharedPreferences(default_lock_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_default_lock.edit();
 	edit.putString(default_lock_name, value);
 	edit.commit();
@@ -473,7 +481,7 @@ public abstract class LoginDb {
 	    result = getSecutiry(others_user_default_lock);
 	} else {
 	    user_default_lock = context.getSharedPreferences(default_lock_name,
-		    2);
+		    Context.MODE_PRIVATE);
 	    result = user_default_lock.getString(default_lock_name, "no data");
 	}
 	return result;
@@ -490,7 +498,7 @@ public abstract class LoginDb {
     public static void setVibrator(Context context, boolean value) {
 
 	password_vibrator = context
-		.getSharedPreferences(password_vib_name, 2);
+		.getSharedPreferences(password_vib_name, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = password_vibrator.edit();
 	edit.putBoolean(password_vib_name, value);
 	edit.commit();
@@ -512,7 +520,7 @@ public abstract class LoginDb {
 	    result = Boolean.parseBoolean(getSecutiry(others_password_vibrator));
 	} else {
 	    password_vibrator = context.getSharedPreferences(password_vib_name,
-		    2);
+		    Context.MODE_PRIVATE);
 	    result = password_vibrator.getBoolean(password_vib_name, false);
 	}
 
@@ -531,7 +539,7 @@ public abstract class LoginDb {
     public static void setIsLogined(Context context, boolean bool) {
 
 	user_login_succesfully = context.getSharedPreferences(
-		user_login_successful, 2);
+		user_login_successful, Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = user_login_succesfully.edit();
 	edit.putBoolean(user_login_successful, bool);
 	edit.commit();
@@ -559,7 +567,7 @@ public abstract class LoginDb {
 	    }
 	} else {
 	    user_login_succesfully = context.getSharedPreferences(
-		    user_login_successful, 2);
+		    user_login_successful, Context.MODE_PRIVATE);
 	    result = user_login_succesfully.getBoolean(user_login_successful,
 		    false);
 	}
@@ -669,7 +677,7 @@ public abstract class LoginDb {
 
 	    byte bytes[] = new byte[in.available()];
 
-	    while (in.read(bytes) != -1) {
+	    while (in.read(bytes) > 0) {
 
 	    }
 
@@ -747,16 +755,15 @@ public abstract class LoginDb {
     private static final String passfolderpath = root + "/.M255656/";
     private static final String passfolder_primary = root + "/.M255656/.1235";
     private static final String passfolder_other = root + "/.M255656/.65845";
-    private static String primary_pin_path = passfolder_primary + "/"
-	    + "primary_pin";
-    private static String primary_pattern_path = passfolder_primary + "/"
-	    + "primary_pattern";
+    // The PIN, pattern, hint answer and mail are kept in the app's own files
+    // folder, which no other app can read; each use sets their paths from its
+    // context.
+    private static String primary_pin_path;
+    private static String primary_pattern_path;
     private static String primary_hint_qn_path = passfolder_primary + "/"
 	    + "primary_hint_qn";
-    private static String primary_hint_ans_path = passfolder_primary + "/"
-	    + "primary_hint_ans";
-    private static String primary_email_path = passfolder_primary + "/"
-	    + "primary_email";
+    private static String primary_hint_ans_path;
+    private static String primary_email_path;
     private static String primary_app_protection_path = passfolder_primary
 	    + "/" + "app_protection";
 
@@ -840,7 +847,7 @@ public abstract class LoginDb {
 
     public static void set_show_I(Context context, boolean bool) {
 
-	show_i = context.getSharedPreferences("show_i", 2);
+	show_i = context.getSharedPreferences("show_i", Context.MODE_PRIVATE);
 	SharedPreferences.Editor edit = show_i.edit();
 	edit.putBoolean("show_i", bool);
 	edit.commit();
@@ -848,7 +855,7 @@ public abstract class LoginDb {
     }
 
     public static boolean get_show_I(Context context) {
-	show_i = context.getSharedPreferences("show_i", 2);
+	show_i = context.getSharedPreferences("show_i", Context.MODE_PRIVATE);
 	return show_i.getBoolean("show_i", true);
     }
 

@@ -136,6 +136,30 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void secretsStayOffSharedStorageAndEmptyOnesRead() throws Exception {
+		// the folder an earlier install made on shared storage
+		File shared = new File(new File(LoginDb.others_app_shared_path).getParentFile().getParentFile(), ".1235");
+		shared.mkdirs();
+		// an app that targets Android 7 or later may open no world-writable preferences
+		app.getApplicationInfo().targetSdkVersion = 24;
+		try {
+			LoginDb.setPrimaryPIN(app, "1234");
+			LoginDb.setPrimaryPattern(app, "1-5-9");
+			LoginDb.setMailId(app, "sam@example.com");
+			LoginDb.setHintAnswer(app, "");
+			LoginDb.setVibrator(app, true);
+		} finally {
+			app.getApplicationInfo().targetSdkVersion = 23;
+		}
+		assertEquals(0, shared.list().length);
+		assertEquals("1234", LoginDb.getPrimaryPIN(app));
+		assertEquals("1-5-9", LoginDb.getPrimaryPattern(app));
+		assertEquals("sam@example.com", LoginDb.getMailId(app));
+		assertEquals("", Run.returns(() -> LoginDb.getHintAnswer(app)));
+		assertTrue(LoginDb.getVibrator(app));
+	}
+
+	@Test
 	public void loginWithoutNetworkAsksToRetry() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		setOnline(false);
