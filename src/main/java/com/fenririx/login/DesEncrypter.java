@@ -238,7 +238,7 @@ public class DesEncrypter
 		System.out.println("f2 = "+f2);
 		boolean result = f.renameTo(f2);
 		System.out.println("result = "+result);
-		encryptFile(destination, destination);
+		encripytPassword(destination, destination + ".tmp");
 	}
 
 	public boolean copyFile(String path, OutputStream out)
@@ -250,7 +250,7 @@ public class DesEncrypter
 			File f1 = new File(path);
 			in = new FileInputStream(f1);
 			byte[] buffer = new byte[in.available()];
-			while(in.read(buffer) != -1);
+			while(in.read(buffer) > 0);
 			out.write(buffer);
 			out.flush();
 			out.close();
@@ -276,7 +276,7 @@ public class DesEncrypter
 			File f2 = new File(finalpath);
 			out = new FileOutputStream(f2);
 			byte[] buffer = new byte[in.available()];
-			while(in.read(buffer) != -1);
+			while(in.read(buffer) > 0);
 			out.write(buffer);
 			out.flush();
 			out.close();
@@ -330,7 +330,7 @@ public class DesEncrypter
 
 			byte[] enc = ecipher.doFinal(utf8);
 
-			result = new String(enc);
+			result = new String(enc, "ISO-8859-1");
 		} 
 		catch (BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException e) 
 		{
@@ -343,7 +343,7 @@ public class DesEncrypter
 		String result = null;
 		try 
 		{
-			byte[] dec = dcipher.doFinal(str.getBytes());
+			byte[] dec = dcipher.doFinal(str.getBytes("ISO-8859-1"));
 			return new String(dec, "UTF8");
 		}
 		catch (BadPaddingException | IllegalBlockSizeException | UnsupportedEncodingException e) 

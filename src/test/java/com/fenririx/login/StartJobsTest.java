@@ -23,7 +23,10 @@ import com.fenririx.Run;
 import com.fenririx.mainmenu.MainMenu;
 import com.fenririx.utility.FriendProfile;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +160,27 @@ public class StartJobsTest {
 		assertEquals("sam@example.com", LoginDb.getMailId(app));
 		assertEquals("", Run.returns(() -> LoginDb.getHintAnswer(app)));
 		assertTrue(LoginDb.getVibrator(app));
+	}
+
+	@Test
+	public void encrypterKeepsWhatItHidesAndCopiesEmptyFiles() throws Exception {
+		DesEncrypter des = new DesEncrypter();
+		assertEquals("Pässword 1", des.decryptString1(des.encryptString1("Pässword 1")));
+
+		File dir = Files.createTempDirectory("hide").toFile();
+		File photo = new File(dir, "photo.jpg");
+		Files.write(photo.toPath(), "photo bytes".getBytes(StandardCharsets.UTF_8));
+		des.moveFile(photo.getPath(), new File(dir, ".photo").getPath());
+		ByteArrayOutputStream shown = new ByteArrayOutputStream();
+		assertTrue(des.unHide(new File(dir, ".photo").getPath(), shown));
+		assertEquals("photo bytes", shown.toString("UTF-8"));
+		assertFalse(photo.exists());
+
+		File empty = new File(dir, "empty");
+		empty.createNewFile();
+		assertTrue(Run.returns(() -> des.copyFile(empty.getPath(), new ByteArrayOutputStream())));
+		assertTrue(Run.returns(() -> des.copyFileToHiddenpath(empty.getPath(), new File(dir, ".empty").getPath())));
+		assertEquals(0, new File(dir, ".empty").length());
 	}
 
 	@Test
