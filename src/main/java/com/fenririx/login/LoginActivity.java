@@ -289,8 +289,9 @@ private void updateView() {
 				finish();
 			}
 		}
-		else{//have internet connection and session is closed
-			// The login button gets its listener only on this path, online with a closed session.
+		if (!isFinishing()) {//session is closed and this screen stays
+			// The login button gets its listener whenever the screen stays; offline, its click asks
+			// to retry.
 			ButtonLogin.setOnClickListener(new View.OnClickListener(){// set on click on facebook login
 			@Override
 			public void onClick(View view) {

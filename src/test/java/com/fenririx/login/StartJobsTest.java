@@ -136,6 +136,11 @@ public class StartJobsTest {
 				"true", "true", "true", "true", "true", "true", 0, "", "false", "false"));
 		LoginActivity stored = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals(MainMenu.class.getName(), Run.next(stored).getComponent().getClassName());
+
+		// the network comes back while the empty start is shown
+		setOnline(true);
+		empty.findViewById(R.id.loginwithfacebook).performClick();
+		assertEquals(FacebookSetting.class.getName(), Run.next(empty).getComponent().getClassName());
 	}
 
 	@Test
