@@ -50,6 +50,13 @@ public class SpleshScreen extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	tim.cancel();
+	han.removeCallbacks(textchange);
+    }
+
+    @Override
     public void onBackPressed() {
 	super.onBackPressed();
 	tim.cancel();

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -141,6 +142,15 @@ public class StartJobsTest {
 		setOnline(true);
 		empty.findViewById(R.id.loginwithfacebook).performClick();
 		assertEquals(FacebookSetting.class.getName(), Run.next(empty).getComponent().getClassName());
+	}
+
+	@Test
+	public void splashTurnedBeforeItsDelayEndsOpensTheNextScreenOnce() throws Exception {
+		ActivityController<SpleshScreen> splash = Robolectric.buildActivity(SpleshScreen.class).setup();
+		splash.recreate();
+		Run.waitFor(splash.get()::isFinishing);
+		assertEquals(WelcomeScreen.class.getName(), Run.next(splash.get()).getComponent().getClassName());
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
