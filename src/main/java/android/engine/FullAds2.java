@@ -116,12 +116,17 @@ public class FullAds2 extends Activity {
 							.parse(adsWebService.decode(FULL_ADS_LINK)));
 					startActivity(i);
 
-					SEND_URL_TO_SERVER += (FULL_ADS_LINK);
-					new NetHandler(getApplicationContext())
-							.getDataFrmUrl(SEND_URL_TO_SERVER);
+					final String target = SEND_URL_TO_SERVER + FULL_ADS_LINK;
+					new AsyncTask<String, Integer, String>() {
+						@Override
+						protected String doInBackground(String... url) {
+							return new NetHandler(getApplicationContext())
+									.getDataFrmUrl(url[0]);
+						}
+					}.execute(target);
 
 					System.out.println("SEND_URL_TO_SERVER = "
-							+ SEND_URL_TO_SERVER);
+							+ target);
 				}
 			}
 		});
@@ -153,6 +158,16 @@ public class FullAds2 extends Activity {
 					FULL_ADS_LAYOUT = (ImageView) findViewById(R.id.full_ads_background);
 					FULL_ADS_EXIT = (Button) findViewById(R.id.full_ads_exit);
 					setFullAdsData(FULL_ADS_COUNT, FULL_ADS_TIMES);
+					if (FULL_ADS_BITMAP == null) {
+						AdsWebService adsWebService = new AdsWebService();
+						FULL_ADS_BITMAP = new NetHandler(
+								getApplicationContext())
+								.getImageFromUrl(adsWebService
+										.decode(FULL_ADS_SRC));
+						AdsWebService adsWebService1 = new AdsWebService();
+						System.out.println("Src = "
+								+ adsWebService1.decode(FULL_ADS_SRC));
+					}
 				} else {
 					FullAds2.this.finish();
 				}
@@ -166,16 +181,6 @@ public class FullAds2 extends Activity {
 		protected void onPostExecute(Integer result) {
 
 			try {
-				if (FULL_ADS_BITMAP == null) {
-					AdsWebService adsWebService = new AdsWebService();
-					FULL_ADS_BITMAP = new NetHandler(
-							getApplicationContext())
-							.getImageFromUrl(adsWebService
-									.decode(FULL_ADS_SRC));
-					AdsWebService adsWebService1 = new AdsWebService();
-					System.out.println("Src = "
-							+ adsWebService1.decode(FULL_ADS_SRC));
-				}
 				if (FULL_ADS_BITMAP != null) {
 					FULL_ADS_LAYOUT.setImageBitmap(FULL_ADS_BITMAP);
 					FULL_ADS_LAYOUT

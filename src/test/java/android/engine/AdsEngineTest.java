@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowWebView;
 
 import mig.com.facebookphotogrid.R;
@@ -239,6 +240,25 @@ public class AdsEngineTest {
 		assertEquals(10, ThreadRecordingWebView.loaders.size());
 		for (Thread thread : ThreadRecordingWebView.loaders)
 			assertEquals(Looper.getMainLooper().getThread(), thread);
+	}
+
+	@Test
+	public void fullAd2ReadsItsImageAndSendsEachTapInTheBackground() throws Exception {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		FullAds2 ad = Robolectric.buildActivity(FullAds2.class).setup().get();
+		// the ad's task reads its reply and its image before the main thread runs again
+		tasks.remove(0).run();
+		assertTrue(VendorServer.requests().toString().contains("GET /V5/full_ad.png"));
+		shadowOf(Looper.getMainLooper()).idle();
+		String tap = "GET /Android/FullAd/AdsFullClick.aspx?Duc=A410&PID=2431&Target=http://api.vendor.example/V5/offer.html";
+		// each tap is sent by a task of its own, for the ad's link alone
+		for (int i = 0; i < 2; i++) {
+			ad.FULL_ADS_CLICK_LAYOUT.performClick();
+			assertEquals(i, Collections.frequency(VendorServer.requests(), tap));
+			tasks.remove(0).run();
+			assertEquals(i + 1, Collections.frequency(VendorServer.requests(), tap));
+		}
 	}
 
 	/** The logo's timer, past its six ticks, opens no splash screen: the app does not go on. */
