@@ -75,6 +75,7 @@ public class MigitalFullAds {
 	}
 
 	public void destroyView() {
+		timer.cancel();
 		if (wv != null) {
 			wv.setTag(null);
 			wv.clearHistory();
@@ -193,6 +194,7 @@ public class MigitalFullAds {
 							super.onProgressChanged(view, newProgress);
 							if (newProgress == 100) {
 								isDownloadComplete = true;
+								timer.cancel();
 								if (dialog != null) {
 									dialog.dismiss();
 									dialog = null;

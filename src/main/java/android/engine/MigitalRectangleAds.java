@@ -79,6 +79,7 @@ public class MigitalRectangleAds {
 	}
 
 	public void destroyView() {
+		timer.cancel();
 		if (wv != null) {
 			wv.setTag(null);
 			wv.clearHistory();
@@ -203,6 +204,7 @@ public class MigitalRectangleAds {
 							super.onProgressChanged(view, newProgress);
 							if (newProgress == 100) {
 								isDownloadComplete = true;
+								timer.cancel();
 								if (dialog != null) {
 									dialog.dismiss();
 									dialog = null;

@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,6 +242,35 @@ public class AdsEngineTest {
 		assertEquals(10, ThreadRecordingWebView.loaders.size());
 		for (Thread thread : ThreadRecordingWebView.loaders)
 			assertEquals(Looper.getMainLooper().getThread(), thread);
+	}
+
+	/** Whether timer was cancelled: a cancelled timer takes no task. */
+	static boolean stopped(Timer timer) {
+		try {
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+				}
+			}, 60000);
+			return false;
+		} catch (IllegalStateException e) {
+			return true;
+		}
+	}
+
+	@Test
+	public void adTimersStopOnceTheAdLoadsOrItsScreenCloses() throws Exception {
+		SDKRectangleAds rect = Robolectric.buildActivity(SDKRectangleAds.class).setup().get();
+		SDKFullAds full = Robolectric.buildActivity(SDKFullAds.class).setup().get();
+		Run.waitFor(() -> String.valueOf(banner(full, R.id.adsLayout)).contains("full_ad.png")
+				&& String.valueOf(banner(rect, R.id.adsLayout)).contains("rect.png"));
+		for (Activity screen : new Activity[] { rect, full }) {
+			WebView view = (WebView) ((ViewGroup) screen.findViewById(R.id.adsLayout)).getChildAt(0);
+			shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+		}
+		assertTrue(stopped(rect.rectAds.timer) && stopped(full.fullAds.timer));
+		SDKFullAds closed = Robolectric.buildActivity(SDKFullAds.class).setup().destroy().get();
+		assertTrue(stopped(closed.fullAds.timer));
 	}
 
 	@Test
