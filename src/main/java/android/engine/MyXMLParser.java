@@ -272,10 +272,9 @@ public class MyXMLParser {
 				
 			}
 
-			// The value handed to each tag is all character data since the previous end tag, so
-			// clearing here after every end tag keeps one field's text out of the next. Text
-			// between an opening tag and its first child's opening tag is not cleared and ends up
-			// at the front of that child's value.
+			// The value handed to each tag is the character data since its start tag, so clearing
+			// here and at every start tag keeps one field's text, and the indentation between
+			// tags, out of the next.
 			builder.setLength(0);
 		}
 
@@ -293,6 +292,7 @@ public class MyXMLParser {
 				Attributes attributes) throws SAXException {
 
 			super.startElement(uri, localName, name, attributes);
+			builder.setLength(0);
 			// Only the type "getResponseXML" creates objects. Any other type parses the document
 			// but collects nothing.
 			if (XML_TYPE.equalsIgnoreCase("getResponseXML")) {

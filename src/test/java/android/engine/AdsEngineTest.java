@@ -366,6 +366,12 @@ public class AdsEngineTest {
 		assertEquals("3", AppConstants.ADS_REVIEW);
 		assertEquals("10", AppConstants.ADS_BUY);
 		assertEquals(4, AppConstants.FULL_NAVIGATION_COUNTER);
+
+		// each value is its tag's text alone, without the indentation before the tag
+		MyXMLParser parser = new MyXMLParser("getResponseXML");
+		parser.parse(master());
+		assertEquals("0", parser.getResponseDetail().get(0)._startday);
+		assertEquals("7#20#3#20", parser.getResponseDetail().get(0)._fullController);
 	}
 
 	@Test
