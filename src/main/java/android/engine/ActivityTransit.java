@@ -455,8 +455,9 @@ public class ActivityTransit extends Activity {
 	return false;
 }
 	/**
-	 * Restarts the daily show count once a day has passed since the stored stamp. Returns false
-	 * once the count reaches timerCount, or when the wait timer is "0" or "NA".
+	 * The first call only stores the stamp and returns true. Later calls restart the daily show
+	 * count once a day has passed since the stamp, and return false once the count reaches
+	 * timerCount, or when the wait timer is "0" or "NA".
 	 */
 	public boolean shouldShowAsPerCount(){
 		System.out.println("WaitTimer inside count");
@@ -467,7 +468,7 @@ public class ActivityTransit extends Activity {
 		System.out.println("WaitTimer inside count"+installationDate);
 		long DIFF_IN_DAYS = (currentDate - installationDate) / (24 * 60 * 60 * 1000);
 		System.out.println("WaitTimer --- time value: "+sharedData.getWaitTimerTime());
-		if(sharedData.getWaitTimerTime().equals("0"))
+		if(sharedData.getWaitTimerTime().equals(0L))
 		{
 			sharedData.setWaitTimerTime(currentDate);
 		}else{

@@ -244,6 +244,19 @@ public class AdsEngineTest {
 			assertEquals(Looper.getMainLooper().getThread(), thread);
 	}
 
+	@Test
+	public void waitScreenShowsOnFirstUseThenKeepsToTheDaysCount() throws Exception {
+		Engine_SharedPreference prefs = new Engine_SharedPreference(app);
+		prefs.settimerStatus("1");
+		prefs.settimerStartDay("0");
+		prefs.settimerCount("0");
+		ActivityTransit transit = new ActivityTransit();
+		// the first use only stores the day's stamp
+		assertTrue(transit.shouldShowWaitTimer(app));
+		assertTrue(prefs.getWaitTimerTime() > 0);
+		assertFalse(transit.shouldShowWaitTimer(app));
+	}
+
 	/** Whether timer was cancelled: a cancelled timer takes no task. */
 	static boolean stopped(Timer timer) {
 		try {
