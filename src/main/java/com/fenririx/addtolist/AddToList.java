@@ -1515,9 +1515,9 @@ public class AddToList extends FragmentActivity {
                 }
 
                 progressHUD = ProgressHUD.show(AddToList.this, "Fetching ", true, true);
-                // onFinish fires about 3 s after start. The 15000 ms tick interval is longer than
-                // the whole countdown, so only onFinish matters; onTick is empty anyway.
-                waitTimer = new CountDownTimer(3000, 15000) {
+                // onFinish fires about 30 s after start, as the main menu's feed watchdog does, so
+                // a full load on a slow but working connection is not given up; onTick is empty.
+                waitTimer = new CountDownTimer(30000, 15000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }

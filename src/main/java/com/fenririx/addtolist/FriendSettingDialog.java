@@ -408,7 +408,7 @@ public void onClick(View v) {
 		   Checkbox_Profilepic.setChecked(false);
 		   Checkbox_Mobile.setChecked(false);
 		   Checkbox_Timeline.setChecked(false);
-		   Checkbox_allother.setClickable(false);
+		   Checkbox_allother.setClickable(true);
 	   }
 	   break;}
    case R.id.checkBoxForProfile_picture:  

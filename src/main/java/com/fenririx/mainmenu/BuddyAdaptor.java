@@ -737,8 +737,8 @@ public void ClearData(){
 
 	if(type == 4){
 		
-		// The close list is restored only if it currently has entries.
-		if(AddToList.listFBCloseHeader != null && AddToList.listFBCloseHeader.size() > 0 && originalAlphabetlist.size() > 0){
+		// The close list is restored whenever the snapshot has entries, even if a filter emptied it.
+		if(AddToList.listFBCloseHeader != null && originalAlphabetlist.size() > 0){
 			
 			System.out.println("APPLOG Close Friend Addded"+originalAlphabetlist.size());
 			AddToList.listFBCloseHeader.clear();

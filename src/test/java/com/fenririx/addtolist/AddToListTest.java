@@ -2,6 +2,7 @@ package com.fenririx.addtolist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -130,6 +132,14 @@ public class AddToListTest {
 				return lv.getChildAt(i);
 		}
 		throw new AssertionError("no row " + name);
+	}
+
+	/** A finger put down on v and lifted. */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Ticks a row with its checkbox. */
@@ -234,8 +244,15 @@ public class AddToListTest {
 		assertTrue(Facebookfriendlist.listview1.getRefreshableView().getFirstVisiblePosition() > 0);
 		next(list);
 		// the next visit opens on the close friends, which have a single section
-		Robolectric.buildActivity(AddToList.class).setup();
+		list = Robolectric.buildActivity(AddToList.class).setup().get();
 		Run.waitFor(() -> AddToList.listFBCloseHeader.size() == 1);
+		// a search that finds none, then the tab's page is dropped: its close friends are put back
+		((TextView) list.findViewById(R.id.autoCompleteTextView1)).setText("zz");
+		assertEquals("", sections(AddToList.listFBCloseHeader));
+		// (a jump: with no frames drawn here, a smooth scroll never settles to drop the page)
+		AddToList.mViewPager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("B1", sections(AddToList.listFBCloseHeader));
 	}
 
 	@Test
@@ -243,6 +260,17 @@ public class AddToListTest {
 		graph(new String[] { "11:Ann Archer", "12:Bob Baker" }, new String[] { "12" });
 		AddToList list = open();
 		tick(Facebookfriendlist.listview1, "Bob Baker");
+		// "all" ticked and unticked, then "All Others" touched alone
+		list.findViewById(R.id.buttonForAllFriends).performClick();
+		tick(Facebookfriendlist.listview1, "Ann Archer");
+		FriendSettingDialog ann = settings(Facebookfriendlist.listview1, "Ann Archer");
+		CheckBox all = (CheckBox) ann.findViewById(R.id.checkBoxforAll);
+		all.performClick();
+		all.performClick();
+		assertFalse(all.isChecked());
+		touch(ann.findViewById(R.id.checkBoxForAllOthers_picture));
+		ann.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 		AddToList.mViewPager.setCurrentItem(1);
 		tick(FacebookPagelist.listview1, "Sunset");
 		FriendSettingDialog page = settings(FacebookPagelist.listview1, "Sunset");
@@ -254,6 +282,8 @@ public class AddToListTest {
 		PageProfile sunset = LoginActivity.DB.Get_pages().get(0);
 		assertEquals("false", sunset.getIsCheckProfile());
 		assertEquals("true", sunset.getIsCheckAllOther());
+		assertEquals("true", friend("11").getIsCheckAllOther());
+		assertEquals("false", friend("11").getIsCheckProfile());
 
 		// a close friend ticked on the first visit: only its settings change on the second
 		list = Robolectric.buildActivity(AddToList.class).setup().get();
@@ -285,11 +315,18 @@ public class AddToListTest {
 
 		AddToList.mViewPager.setCurrentItem(2);
 		shadowOf(Looper.getMainLooper()).idle();
+		pages = new String[] { "Art Books" };
 		graph(new String[] { "12:Bob Baker" }, new String[0], "Art Club");
 		pull(FacebookGrouplist.listview1);
 		Run.waitFor(() -> AddToList.grouplist.size() == 2);
 		assertEquals("A1H1", sections(AddToList.listFBGroupHeader));
 		row(FacebookGrouplist.listview1, "Art Club");
+		// a page below every section comes first
+		AddToList.mViewPager.setCurrentItem(1);
+		pull(FacebookPagelist.listview1);
+		Run.waitFor(() -> AddToList.pagelist.size() == 3);
+		assertEquals(3, AddToList.listFBPageHeader.size());
+		assertEquals('A', AddToList.listFBPageHeader.get(0).getAlphabet());
 	}
 
 	@Test
@@ -343,10 +380,13 @@ public class AddToListTest {
 		Request.executeAndWait(Request.newMeRequest(Session.getActiveSession(), null));
 		Intent in = settingsNext();
 		final AddToList list;
-		// a slow server: the Graph stand-in answers only after the 3 s watchdog gave up
+		// a slow server: the Graph stand-in answers only after the 30 s watchdog gave up; at 4 s
+		// it still waits
 		synchronized (Class.forName("com.facebook.GraphServer")) {
 			list = Robolectric.buildActivity(AddToList.class, in).setup().get();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
 		}
 		Run.waitFor(() -> AddToList.friendlist.size() == 2);
 		AlertDialog weak = (AlertDialog) ShadowDialog.getLatestDialog();
