@@ -39,8 +39,9 @@ public class FBPagelistProvider {
 					public void onCompleted(Response response) {
 						System.out.println("123 response is "
 								+ response.toString());
-						// The JSON body follows a fixed-length prefix in the response's string form
-						String res=response.toString().substring(92,response.toString().length());
+						// The JSON body is the response's graph object; an error response has none, and
+						// the empty text then fails to parse below
+						String res=response.getGraphObject()!=null?response.getGraphObject().getInnerJSONObject().toString():"";
 						System.out.println("response is "+res);
 						try {
 							JSONObject jsondata=new JSONObject(res);
@@ -50,9 +51,9 @@ public class FBPagelistProvider {
 							buddies = new ArrayList<Buddy>();
 							for (int i = 0; i < (arr.length()); i++) {
 								// Only rows whose is_app_user text contains "true" become buddies.
-								// A row without that key throws, which ends parsing of all later
-								// rows.
-								String IsAppuser=arr.getJSONObject(i).getString("is_app_user");
+								// The query selects no such column, so a row without it counts as
+								// "true".
+								String IsAppuser=arr.getJSONObject(i).optString("is_app_user","true");
 								if(IsAppuser.contains("true")){
 									System.out.println("is app use is "+IsAppuser);
 									Buddy buddy = new Buddy();
