@@ -97,9 +97,9 @@ public class FriendFolderView  extends Fragment{
 			FacebookBuddies=null;
 		}
 		
-		// FacebookBuddies now refers to the same list object as MainMenu.Friendlist. Clearing it,
-		// here on a later call or in onDestroy, also empties MainMenu.Friendlist.
-		FacebookBuddies=MainMenu.Friendlist;
+		// FacebookBuddies is this view's own copy of MainMenu.Friendlist, so clearing it, here on a
+		// later call, through the adapter or in onDestroy, leaves MainMenu.Friendlist whole.
+		FacebookBuddies=MainMenu.Friendlist==null?null:new ArrayList<ContactProfile>(MainMenu.Friendlist);
 		if(MainMenu.Friendlist!=null && MainMenu.Friendlist.size()>0){
 			if(adapter!=null){
 				adapter.ClearData();

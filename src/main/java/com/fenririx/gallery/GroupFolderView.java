@@ -129,9 +129,9 @@ public void SetFacebookGroups()
 		GroupBuddies=null;		
 	}
 	
-	// GroupBuddies and MainMenu.groupList now refer to the same list. Clearing either one,
-	// including through the adapter, empties both.
-	GroupBuddies=MainMenu.groupList;
+	// GroupBuddies is this view's own copy of MainMenu.groupList, so clearing it, including
+	// through the adapter, leaves MainMenu.groupList whole.
+	GroupBuddies=MainMenu.groupList==null?null:new ArrayList<ContactProfile>(MainMenu.groupList);
 		
 	if(MainMenu.groupList!=null && MainMenu.groupList.size()>0)
 	{

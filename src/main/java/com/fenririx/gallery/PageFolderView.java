@@ -108,9 +108,9 @@ public class PageFolderView extends Fragment {
 			PageBuddies.clear();
 			PageBuddies=null;
 		}
-		// PageBuddies points at MainMenu.pagelist itself, so clearing PageBuddies here or in
-		// onDestroy also empties that shared list.
-		PageBuddies=MainMenu.pagelist;
+		// PageBuddies is this view's own copy of MainMenu.pagelist, so clearing PageBuddies here,
+		// through the adapter or in onDestroy leaves that shared list whole.
+		PageBuddies=MainMenu.pagelist==null?null:new ArrayList<ContactProfile>(MainMenu.pagelist);
 		if(MainMenu.pagelist!=null&&MainMenu.pagelist.size()>0)
 		{
 			if(adapter!=null)

@@ -171,6 +171,24 @@ public class MainMenuTest {
 		assertEquals(1, MainMenu.pagelist.size());
 	}
 
+	/** The folder tabs filled a second time, and then closed, leave the menu's lists whole. */
+	@Test
+	public void refilledOrClosedFolderTabsKeepTheMenuLists() throws Exception {
+		prepare(HOME, TAGS, true);
+		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+		Run.waitFor(() -> !DatabaseHandler.isActivityAccessData);
+		for (int type : new int[] { 2, 4, 5 })
+			menu.menuadapter.updateFrgmentData(type);
+		for (int i = 0; i < 3; i++)
+			assertEquals(1, grid(MainMenu.Fragmentlist.get(i)).getAdapter().getCount());
+		menu.getSupportFragmentManager().beginTransaction().remove(MainMenu.Fragmentlist.get(0))
+				.remove(MainMenu.Fragmentlist.get(1)).remove(MainMenu.Fragmentlist.get(2)).commit();
+		menu.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(1, MainMenu.Friendlist.size());
+		assertEquals(1, MainMenu.pagelist.size());
+		assertEquals(1, MainMenu.groupList.size());
+	}
+
 	@Test
 	public void aGraphErrorLeavesTheFeedEmptyAndAStalledRefreshOffersRetry() throws Exception {
 		prepare(HOME, "", true);
