@@ -14,7 +14,7 @@ public class FinishingActivityReciever extends BroadcastReceiver {
 		
 		String value = intent.getStringExtra("");
 		
-		value.equalsIgnoreCase("");
+		"".equalsIgnoreCase(value);
 		
 	}
 

@@ -72,6 +72,7 @@ boolean hasinternet=false;
 Button MenuBtn;
 String fqlQuery;
 AddManager addManager;
+AsyncTask<?, ?, ?> loadTask;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -149,7 +150,7 @@ AddManager addManager;
 		else
 		{
 			GetDataFromDisk get =new GetDataFromDisk();
-			get.execute();
+			loadTask=get.execute();
 		}
 		
 	}
@@ -237,7 +238,9 @@ AddManager addManager;
 	}
 	@Override
 	protected void onDestroy() {
-		
+		// A load still running is cancelled, so its results never reach this finished screen.
+		if(loadTask!=null)
+			loadTask.cancel(true);
 		if(adapter!=null){
 		adapter.ClearData();
 		adapter=null;
@@ -273,6 +276,7 @@ AddManager addManager;
 		protected void onPreExecute() {
 			
 			super.onPreExecute();
+			loadTask=this;
 			// Connectivity is checked again because a retry can start this task long after
 			// onCreate.
 			hasinternet = CheckInternetConnection(FriendAlbumView.this);
@@ -400,7 +404,9 @@ AddManager addManager;
 				                        	// log file together with the UID.
 				                        	appendLog2(UID+"\n"+ response.toString() + "\n");
 				                        	GraphObject go  = response.getGraphObject();
-				                	           if (go  != null){
+				                	           // A task cancelled by the timeout adds nothing, so its
+				                	           // late answer cannot mix with a retry's albums.
+				                	           if (go  != null && !RequestAlbums.this.isCancelled()){
 				                	             JSONObject innerJSONObject = go.getInnerJSONObject();
 				                	             try {
 													JSONArray jsonArray = innerJSONObject.getJSONArray("data");
@@ -592,12 +598,12 @@ AddManager addManager;
 		}
 	}
 	/**
-	 * Appends a line to a log file on the sdcard and creates the file if it is missing. IO errors
-	 * are only printed.
+	 * Appends a line to a log file in the app's own files and creates the file if it is missing. IO
+	 * errors are only printed.
 	 */
 	public static void appendLog2(String text)
 	{       
-	   File logFile = new File("sdcard/PhotoGridlogs.file");
+	   File logFile = new File(friendAlbumView.getFilesDir(), "PhotoGridlogs.file");
 	   if (!logFile.exists())
 	   {
 	      try

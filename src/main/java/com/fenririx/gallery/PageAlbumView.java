@@ -99,6 +99,7 @@ public class PageAlbumView extends Activity {
 	
 	ProgressHUD progresshud;
 	CountDownTimer waitTimer;
+	AsyncTask<?, ?, ?> loadTask;
     
 	/*
 	 * Parameter use to fetch the albums of the page
@@ -221,7 +222,7 @@ public class PageAlbumView extends Activity {
 			ablum.execute();
 		}else{
 			GetDataFromDisk get = new GetDataFromDisk();
-			get.execute();
+			loadTask = get.execute();
 		}
 		
 	}
@@ -433,6 +434,9 @@ public class PageAlbumView extends Activity {
 	 */
 	@Override
 	protected void onDestroy() {
+		// A load still running is cancelled, so its results never reach this finished screen.
+		if(loadTask!=null)
+			loadTask.cancel(true);
 		if(adapter!=null){
 			adapter.ClearData();
 			adapter = null;
@@ -463,6 +467,7 @@ public class PageAlbumView extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadTask = this;
 
 			// This hasinternet shadows the activity field and is checked again here. When it is
 			// false, nothing is downloaded and onPostExecute does nothing.
@@ -556,7 +561,9 @@ public class PageAlbumView extends Activity {
 							public void onCompleted(Response response) {
 								System.out.println("FQL IS Photo response is " + response.toString());
 								GraphObject go = response.getGraphObject();
-								if (go != null) {
+								// A task cancelled by the timeout adds nothing, so its late
+								// answer cannot mix with a retry's albums.
+								if (go != null && !RequestAlbums.this.isCancelled()) {
 									JSONObject innerJSONObject = go
 											.getInnerJSONObject();
 									try {

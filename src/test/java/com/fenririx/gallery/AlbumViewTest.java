@@ -1,6 +1,8 @@
 package com.fenririx.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -28,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import mig.com.facebookphotogrid.R;
 
@@ -83,6 +90,17 @@ public class AlbumViewTest {
 		assertEquals("Holiday", next.getStringExtra("aname"));
 		assertEquals("100002", next.getStringExtra("uid"));
 		assertEquals("Ann Archer", next.getStringExtra("name"));
+		// the answer is logged in the app's own files, not on shared storage
+		File log = new File(view.getFilesDir(), "PhotoGridlogs.file");
+		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).startsWith("100002\n"));
+	}
+
+	/** A broadcast to the finishing receiver without its extra is taken without a failure. */
+	@Test
+	public void theFinishingReceiverTakesABroadcastWithoutItsExtra() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(app, FinishingActivityReciever.class));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Offline, each non-empty folder under .facebookphotogrid/<uid> is an album named by its id. */
@@ -140,6 +158,42 @@ public class AlbumViewTest {
 			assertEquals(2, grid.getAdapter().getCount());
 			assertEquals(2, huds()[0]);
 			assertEquals(0, huds()[1]);
+		}
+	}
+
+	/**
+	 * An answer that comes after the 3 s timeout and its Retry adds no albums of its own; a screen
+	 * left while its fetch runs shows nothing when the fetch then fails.
+	 */
+	@Test
+	public void aLateAnswerAddsNothingAfterRetryAndALeftScreenShowsNoDialog() throws Exception {
+		Object graph = Class.forName("com.facebook.GraphServer");
+		for (Class<? extends Activity> screen : new Class[] { FriendAlbumView.class, PageAlbumView.class }) {
+			Run.graph(albums());
+			// a first screen has the Graph stand-in read its data before a request is held
+			GridView first = (GridView) Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get()
+					.findViewById(R.id.gridView1);
+			Run.waitFor(() -> first.getAdapter() != null);
+			Activity view;
+			synchronized (graph) {
+				view = Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get();
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			}
+			final GridView grid = (GridView) view.findViewById(R.id.gridView1);
+			Run.waitFor(() -> grid.getAdapter() != null);
+			assertEquals(2, grid.getAdapter().getCount());
+
+			Run.settle();
+			ShadowAlertDialog.reset();
+			System.setProperty("graph.data", new File(tmp.getRoot(), "missing.json").getPath());
+			synchronized (graph) {
+				ActivityController<? extends Activity> left = Robolectric.buildActivity(screen, tap(screen, "100002")).setup();
+				left.get().finish();
+				left.pause().stop().destroy();
+			}
+			Run.settle();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		}
 	}
 }
