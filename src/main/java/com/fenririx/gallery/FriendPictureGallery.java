@@ -84,6 +84,7 @@ public class FriendPictureGallery extends Activity {
 	public static Activity friendPictureGalleryActivity;
 
 	AddManager addManager;
+	AsyncTask<?, ?, ?> loadTask;
 	String PathForFriendPhotos;// to store the path for the array where the
 								// pictures to be fetched
 	int count = 0;
@@ -244,6 +245,7 @@ public class FriendPictureGallery extends Activity {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
+			loadTask = this;
 			progresshud = ProgressHUD.show(FriendPictureGallery.this,
 					"Loading from Gallery", true, true);
 
@@ -334,6 +336,7 @@ public class FriendPictureGallery extends Activity {
 		protected void onPreExecute() {
 
 			super.onPreExecute();
+			loadTask = this;
 
 			// When offline, CheckInternetConnection shows a toast, doInBackground does nothing,
 			// and onPostExecute only ends any refresh.
@@ -387,6 +390,12 @@ public class FriendPictureGallery extends Activity {
 							RequestFriendPhotoURL.this.cancel(true);
 							if (progresshud != null) {
 								progresshud.dismiss();
+							}
+							// The cancelled task never reaches onPostExecute, so a pull's refresh
+							// ends here.
+							if (isDataRefreshing) {
+								isDataRefreshing = false;
+								layout.onRefreshComplete();
 							}
 							AlertDialog.Builder alert = new AlertDialog.Builder(
 									FriendPictureGallery.this);
@@ -628,32 +637,10 @@ public class FriendPictureGallery extends Activity {
 									}
 								}
 
-								try {
-									if (TempPhotourllist != null
-											&& TempPhotourllist.size() > 0) {
-
-										// The existing list is cleared and refilled instead of
-										// being replaced, because the adapter was built on this
-										// same list object. If nothing new arrived, the old
-										// contents stay.
-										if (FriendPhotourlist != null
-												&& FriendPhotourlist.size() > 0) {
-
-											FriendPhotourlist.clear();
-										}
-										FriendPhotourlist
-												.addAll(TempPhotourllist);
-										TempPhotourllist.clear();
-										TempPhotourllist = null;
-									}
-								} catch (Exception e) {
-
-								}
-
 							}
 						});
 				// executeAndWait blocks this background thread until the callback has run.
-				// DataFetched and FriendPhotourlist are therefore settled before onPostExecute
+				// DataFetched and TempPhotourllist are therefore settled before onPostExecute
 				// reads them.
 				Request.executeAndWait(request);
 			}
@@ -672,6 +659,26 @@ public class FriendPictureGallery extends Activity {
 				layout.onRefreshComplete();
 
 			} else {
+				try {
+					if (TempPhotourllist != null
+							&& TempPhotourllist.size() > 0) {
+
+						// The existing list is cleared and refilled here on the main thread
+						// instead of being replaced, because the adapter was built on this
+						// same list object. If nothing new arrived, the old contents stay.
+						if (FriendPhotourlist != null
+								&& FriendPhotourlist.size() > 0) {
+
+							FriendPhotourlist.clear();
+						}
+						FriendPhotourlist
+								.addAll(TempPhotourllist);
+						TempPhotourllist.clear();
+						TempPhotourllist = null;
+					}
+				} catch (Exception e) {
+
+				}
 				try {
 					if (!isDataRefreshing) {
 						progresshud.dismiss();
@@ -810,6 +817,9 @@ public class FriendPictureGallery extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A load still running is cancelled, so its results never reach this finished screen.
+		if (loadTask != null)
+			loadTask.cancel(true);
 		if (FriendPhotourlist != null && FriendPhotourlist.size() > 0) {
 			FriendPhotourlist.clear();
 			FriendPhotourlist = null;

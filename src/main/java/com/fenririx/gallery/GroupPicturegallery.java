@@ -81,6 +81,7 @@ public class GroupPicturegallery extends Activity {
 
 	          CountDownTimer waitTimer;
 	          MyAdoter adapter1;
+	          AsyncTask<?, ?, ?> loadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -275,6 +276,9 @@ public class GroupPicturegallery extends Activity {
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		// A load still running is cancelled, so its results never reach this finished screen.
+		if (loadTask != null)
+			loadTask.cancel(true);
 		// An empty list is left in place, not nulled.
 		if (Groupdatalist != null && Groupdatalist.size() > 0) {
 			Groupdatalist.clear();
@@ -324,6 +328,7 @@ public class GroupPicturegallery extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadTask = this;
 			hasinternet = CheckInternetConnection(GroupPicturegallery.this);
 			if (hasinternet) {
 				// A pull-to-refresh runs without the HUD, and onPostExecute dismisses it under the
@@ -359,6 +364,12 @@ public class GroupPicturegallery extends Activity {
 							RequestGroupPhotoURL.this.cancel(true);
 							if (progressHud != null) {
 								progressHud.dismiss();
+							}
+							// The cancelled task never reaches onPostExecute, so a pull's refresh
+							// ends here.
+							if (isDataRefreshing) {
+								isDataRefreshing = false;
+								layout.onRefreshComplete();
 							}
 							AlertDialog.Builder alert = new AlertDialog.Builder(GroupPicturegallery.this);
 							alert.setMessage(getResources().getString(R.string.weaksignals));
@@ -526,13 +537,6 @@ public class GroupPicturegallery extends Activity {
 							DataFetched = false;
 						}
 					}
-					// An empty result leaves the previous list untouched.
-					if (TempGDATA != null && TempGDATA.size() > 0) {
-						if (Groupdatalist != null && Groupdatalist.size() > 0) {
-							Groupdatalist.clear();
-						}
-						Groupdatalist.addAll(TempGDATA);
-					}
 				}
 
 			});
@@ -553,6 +557,14 @@ public class GroupPicturegallery extends Activity {
 				isDataRefreshing = false;
 				layout.onRefreshComplete();
 			} else {
+				// An empty result leaves the previous list untouched. The list shown is refilled
+				// here, on the main thread.
+				if (TempGDATA != null && TempGDATA.size() > 0) {
+					if (Groupdatalist != null && Groupdatalist.size() > 0) {
+						Groupdatalist.clear();
+					}
+					Groupdatalist.addAll(TempGDATA);
+				}
 				if (isDataRefreshing == false) {
 					progressHud.dismiss();
 				}
@@ -605,6 +617,7 @@ public class GroupPicturegallery extends Activity {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				loadTask = this;
 				progressHud = ProgressHUD.show(GroupPicturegallery.this, "Loading from Gallery", true, true);
 			}
 			

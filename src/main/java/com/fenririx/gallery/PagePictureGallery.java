@@ -70,6 +70,7 @@ public class PagePictureGallery extends Activity{
 	AddManager addManager;
 	SharedPreferences Userpref;
 	String PathForPagePhotos;
+	AsyncTask<?, ?, ?> loadTask;
 	/**
 	 * Fills PageDatalist with file URIs for every file in the album folder. It returns false only
 	 * when the folder does not exist.
@@ -79,6 +80,7 @@ public class PagePictureGallery extends Activity{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadTask = this;
 			progressHUD = ProgressHUD.show(PagePictureGallery.this, "Loading from Gallery", true,true);
 		}
 		@Override
@@ -330,6 +332,7 @@ public class PagePictureGallery extends Activity{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loadTask = this;
 			// The connectivity check runs on the UI thread. When offline, doInBackground does
 			// nothing and onPostExecute only ends a pull-to-refresh.
 			hasinternet=CheckInternetConnection(PagePictureGallery.this);
@@ -364,6 +367,12 @@ public class PagePictureGallery extends Activity{
 							RequestPagePhotoURL.this.cancel(true);
 							if(progressHUD!=null)
 								progressHUD.dismiss();
+							// The cancelled task never reaches onPostExecute, so a pull's refresh
+							// ends here.
+							if(isDataRefreshing){
+								isDataRefreshing=false;
+								layout.onRefreshComplete();
+							}
 							AlertDialog.Builder alert = new AlertDialog.Builder(PagePictureGallery.this);
 							alert.setMessage(getResources().getString(R.string.weaksignals));
 							alert.setPositiveButton(getResources().getString(R.string.Retry), new DialogInterface.OnClickListener() {
@@ -501,16 +510,6 @@ public class PagePictureGallery extends Activity{
 								DataFetched=false;
 							}
 						}
-
-						// PageDatalist is replaced only when this fetch produced rows; an empty or
-						// failed response leaves the previous list in place.
-						if(TempPhoturllist!=null && TempPhoturllist.size()>0){
-							if(PageDatalist!=null && PageDatalist.size()>0)
-								PageDatalist.clear();
-							PageDatalist.addAll(TempPhoturllist);
-							TempPhoturllist.clear();
-							TempPhoturllist=null;
-						}
 					}
 				});
 				Request.executeAndWait(request);
@@ -527,6 +526,15 @@ public class PagePictureGallery extends Activity{
 			}
 			else
 			{
+				// PageDatalist is replaced, here on the main thread, only when this fetch produced
+				// rows; an empty or failed response leaves the previous list in place.
+				if(TempPhoturllist!=null && TempPhoturllist.size()>0){
+					if(PageDatalist!=null && PageDatalist.size()>0)
+						PageDatalist.clear();
+					PageDatalist.addAll(TempPhoturllist);
+					TempPhoturllist.clear();
+					TempPhoturllist=null;
+				}
 				try{
 					if(!isDataRefreshing)
 						progressHUD.dismiss();
@@ -592,6 +600,9 @@ public class PagePictureGallery extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A load still running is cancelled, so its results never reach this finished screen.
+		if(loadTask!=null)
+			loadTask.cancel(true);
 		// The static lists are nulled here, so any other reader sees null after this screen is
 		// destroyed.
 		if(PageDatalist!=null && PageDatalist.size()>0){

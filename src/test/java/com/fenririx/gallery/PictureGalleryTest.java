@@ -1,12 +1,17 @@
 package com.fenririx.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,8 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import mig.com.facebookphotogrid.R;
 
@@ -59,7 +69,14 @@ public class PictureGalleryTest {
 		assertEquals(1, FriendPictureGallery.FriendPhotourlist.size());
 		assertPhoto(FriendPictureGallery.FriendPhotourlist.get(0), "500002", "1390500000", true, "100002", "Sunny");
 
+		// the request ends on its own thread; the list shown changes only when the main thread takes the result
+		Run.settle();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = pool.getCompletedTaskCount();
 		Run.pull(gallery.layout);
+		for (long end = System.currentTimeMillis() + 15000; pool.getCompletedTaskCount() == done; Thread.sleep(20))
+			assertTrue("timed out", System.currentTimeMillis() < end);
+		assertEquals(1, FriendPictureGallery.FriendPhotourlist.size());
 		Run.waitFor(() -> !gallery.isDataRefreshing);
 		assertEquals(2, FriendPictureGallery.FriendPhotourlist.size());
 		assertPhoto(FriendPictureGallery.FriendPhotourlist.get(0), "500001", "1390000100", false, "100002", "At the lake");
@@ -132,5 +149,58 @@ public class PictureGalleryTest {
 		Thread.currentThread().interrupt();
 		new com.huewu.pla.sample.ThumbNailLoder(app).showImageThumNail("1");
 		assertTrue(Thread.interrupted());
+	}
+
+	private static Object field(Activity gallery, String name) throws Exception {
+		Field field = gallery.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(gallery);
+	}
+
+	/**
+	 * A pull whose answer outlasts the 3 s timeout ends its refresh; a gallery left during a pull
+	 * takes no result (here a failure) when the request ends.
+	 */
+	@Test
+	public void aStalledPullEndsAtTheTimeoutAndALeftGalleryTakesNoResult() throws Exception {
+		String media = Run.png(new File(tmp.getRoot(), "500005_s.png"));
+		Run.graph("{'me':'100001','tables':{'photo':[" + Run.photo(tmp.getRoot(), "500001", "100002_1", 1390000100L,
+				false, "Lake") + "," + Run.photo(tmp.getRoot(), "500004", "200001_1", 1392000000L, false, "Sunset")
+				+ "],'stream':[{'post_id':'300001_701','source_id':'300001','actor_id':'100002','created_time':1393000000,"
+				+ "'description':'Trail','attachment':{'media':[{'src':'" + media + "','photo':{'fbid':'500005'}}]},"
+				+ "'likes':{'user_likes':false}}]}}");
+		String data = System.getProperty("graph.data");
+		Object graph = Class.forName("com.facebook.GraphServer");
+		Intent[] taps = { albumTap(FriendPictureGallery.class, "100002", "100002_1"),
+				new Intent().putExtra("uid", "300001").putExtra("name", "Hiking Club"),
+				albumTap(PagePictureGallery.class, "200001", "200001_1") };
+		Class<?>[] screens = { FriendPictureGallery.class, GroupPicturegallery.class, PagePictureGallery.class };
+		for (int i = 0; i < 3; i++) {
+			System.setProperty("graph.data", data);
+			ActivityController<? extends Activity> controller = Robolectric
+					.buildActivity(screens[i].asSubclass(Activity.class), taps[i]).setup();
+			final Activity gallery = controller.get();
+			Run.waitFor(() -> field(gallery, "adapter1") != null);
+			Run.settle();
+			synchronized (graph) {
+				Run.pull((View) field(gallery, "layout"));
+				assertEquals(true, field(gallery, "isDataRefreshing"));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals(gallery.getString(R.string.weaksignals), shadowOf(dialog).getMessage().toString());
+				assertEquals(false, field(gallery, "isDataRefreshing"));
+				dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+			}
+			Run.settle();
+
+			ShadowAlertDialog.reset();
+			System.setProperty("graph.data", data + ".missing");
+			synchronized (graph) {
+				Run.pull((View) field(gallery, "layout"));
+				controller.pause().stop().destroy();
+			}
+			Run.settle();
+			assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		}
 	}
 }
