@@ -179,6 +179,8 @@ public class AlbumViewTest {
 				view = Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get();
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				// the retry starts, and empties the list, while the first answer is still held
+				shadowOf(Looper.getMainLooper()).idle();
 			}
 			final GridView grid = (GridView) view.findViewById(R.id.gridView1);
 			Run.waitFor(() -> grid.getAdapter() != null);
