@@ -138,7 +138,7 @@ public class Prompt_dialog extends Dialog implements
 							+ MainMenu.FeedPhotoURLlist.get(pos).getOwnerId());
 			pic_url = MainMenu.FeedPhotoURLlist.get(pos).getImageURLbig();
 			PIC_NAME = MainMenu.FeedPhotoURLlist.get(pos).getImageURLbig()
-					.substring(MainMenu.FeedPhotoURLlist.get(pos).getImageURL().lastIndexOf("/") + 1);
+					.substring(MainMenu.FeedPhotoURLlist.get(pos).getImageURLbig().lastIndexOf("/") + 1);
 			contentId = MainMenu.FeedPhotoURLlist.get(pos).getImagePostId();
 			descriptionPicUrl = "http://graph.facebook.com/"
 					+ MainMenu.FeedPhotoURLlist.get(pos).getOwnerId()
@@ -164,7 +164,7 @@ public class Prompt_dialog extends Dialog implements
 		case 4:
 			pic_url = GroupPicturegallery.Groupdatalist.get(pos).getImageURLbig();
 			PIC_NAME=GroupPicturegallery.Groupdatalist.get(pos).getImageURLbig()
-					.substring(GroupPicturegallery.Groupdatalist.get(pos).getImageURL().lastIndexOf("/") + 1);
+					.substring(GroupPicturegallery.Groupdatalist.get(pos).getImageURLbig().lastIndexOf("/") + 1);
 			contentId = GroupPicturegallery.Groupdatalist.get(pos).getImagePostId();
 			descriptionPicUrl = "http://graph.facebook.com/"
 					+ GroupPicturegallery.Groupdatalist.get(pos).getOwnerId()
@@ -289,7 +289,7 @@ public class Prompt_dialog extends Dialog implements
 					if (createdTime != null && createdTime.compareTo("") != 0) {
 						if (Userprefs.getBoolean(
 								LoginActivity.ISTWENTY_FOUR_HOUR_FORMATE, false)) {
-							getDate(createdTime, "dd-MM-yyyy hh:mm");
+							getDate(createdTime, "dd-MM-yyyy HH:mm");
 						} else {
 							getDate(createdTime, "dd-MM-yyyy hh:mm aa");
 						}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.android.ui.ImageDetailActivity;
 import com.fenririx.Run;
+import com.fenririx.mainmenu.MainMenu;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import mig.com.facebookphotogrid.R;
@@ -202,5 +204,18 @@ public class PictureGalleryTest {
 			Run.settle();
 			assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		}
+	}
+
+	/** The photo dialog names the file it saves after the big picture, for a feed and for a group photo. */
+	@Test
+	public void photoDialogNamesTheSavedFileAfterTheBigPicture() throws Exception {
+		PhotoURL photo = new PhotoURL();
+		photo.setImageURL("http://p/s/500006_s.jpg");
+		photo.setImageURLbig("http://p/hphotos/n/500006_n.jpg");
+		MainMenu.FeedPhotoURLlist = GroupPicturegallery.Groupdatalist = new ArrayList<PhotoURL>();
+		MainMenu.FeedPhotoURLlist.add(photo);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals("500006_n.jpg", new Prompt_dialog(activity, 2, 0, 0).PIC_NAME);
+		assertEquals("500006_n.jpg", new Prompt_dialog(activity, 4, 0, 0).PIC_NAME);
 	}
 }
