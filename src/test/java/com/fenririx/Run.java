@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
 
 import com.facebook.GraphPictures;
 import com.facebook.Session;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -107,6 +110,13 @@ public class Run {
 			shadowOf(Looper.getMainLooper()).idle();
 			return quiet && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
 		});
+	}
+
+	/** The half of a filter pass that a device runs on the filter's own thread (Robolectric runs both at once). */
+	public static void performFiltering(Filterable adapter, String text) throws Exception {
+		Method half = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+		half.setAccessible(true);
+		half.invoke(adapter.getFilter(), text);
 	}
 
 	/** The next screen that activity starts, waited for. */

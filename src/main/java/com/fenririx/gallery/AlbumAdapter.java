@@ -252,10 +252,12 @@ public class AlbumAdapter extends BaseAdapter implements Filterable {
 		protected FilterResults performFiltering(CharSequence prefix) {
 			prefix = prefix.toString().toLowerCase();
 			FilterResults results = new FilterResults();
+			ArrayList<Album> copy;
 			synchronized (mLock) {
 				// Each filter pass starts from the full list, so a prefix narrows the original
-				// albums rather than the previous result.
-				BuddyList = new ArrayList<Album>(BuddyListOriginal);
+				// albums rather than the previous result. The copy is its own: BuddyList, which the
+				// grid reads, changes only in publishResults.
+				copy = new ArrayList<Album>(BuddyListOriginal);
 			}
 
 			if (prefix == null || prefix.length() == 0) {
@@ -266,7 +268,7 @@ public class AlbumAdapter extends BaseAdapter implements Filterable {
 			} else {
 				final String prefixString = prefix.toString().toLowerCase();
 
-				final ArrayList<Album> _list = BuddyList;
+				final ArrayList<Album> _list = copy;
 
 				final int count = _list.size();
 				final ArrayList<Album> newValues = new ArrayList<Album>(
@@ -274,7 +276,8 @@ public class AlbumAdapter extends BaseAdapter implements Filterable {
 
 				for (int i = 0; i < count; i++) {
 					final String str3 = _list.get(i).getAlbum_name();
-					final String value = str3.toLowerCase();
+					// An album with no name (the offline ones have none) matches no text.
+					final String value = str3 == null ? "" : str3.toLowerCase();
 
 					// First match against the whole, non-splitted value
 					if (value.startsWith(prefixString)) {

@@ -291,9 +291,11 @@ public class GridAdapter extends BaseAdapter implements Filterable{
 			prefix = prefix.toString().toLowerCase();
 			FilterResults oReturn = new FilterResults();
 
+			// A copy of its own: BuddyList, which the grid reads, changes only in publishResults.
+			ArrayList<ContactProfile> copy;
 			synchronized (mLock)
 			{
-				BuddyList = new ArrayList<ContactProfile>(BuddyListOriginal);
+				copy = new ArrayList<ContactProfile>(BuddyListOriginal);
 			}
 
 			if (prefix != null && prefix.length() != 0) {
@@ -301,7 +303,7 @@ public class GridAdapter extends BaseAdapter implements Filterable{
 				// match names that start with the prefix or contain a word starting with it
 				String prefixString = prefix.toString().toLowerCase();
 
-				ArrayList<ContactProfile> values = BuddyList;
+				ArrayList<ContactProfile> values = copy;
 				final int count = values.size();
 				final ArrayList<ContactProfile> newvalues = new ArrayList<ContactProfile>(count);
 
@@ -343,12 +345,12 @@ public class GridAdapter extends BaseAdapter implements Filterable{
 				oReturn.count = newvalues.size();
 			} else {
 
-				// An empty prefix returns BuddyListOriginal itself, so after publishing both
-				// fields refer to the same list.
+				// An empty prefix returns the copy of the full list, so clearing BuddyList later
+				// leaves BuddyListOriginal whole.
 				synchronized (mLock)
 				{
-					oReturn.values = BuddyListOriginal;
-					oReturn.count = BuddyListOriginal.size();
+					oReturn.values = copy;
+					oReturn.count = copy.size();
 				}
 			}
 			return oReturn;

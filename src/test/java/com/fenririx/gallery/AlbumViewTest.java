@@ -90,6 +90,13 @@ public class AlbumViewTest {
 		assertEquals("Holiday", next.getStringExtra("aname"));
 		assertEquals("100002", next.getStringExtra("uid"));
 		assertEquals("Ann Archer", next.getStringExtra("name"));
+
+		// a filter pass changes the grid's list only when it publishes
+		AlbumAdapter albums = (AlbumAdapter) adapter;
+		albums.getFilter().filter("h");
+		Run.performFiltering(albums, "p");
+		assertEquals(1, albums.getCount());
+		assertEquals("Holiday", albums.BuddyList.get(0).getAlbum_name());
 		// the answer is logged in the app's own files, not on shared storage
 		File log = new File(view.getFilesDir(), "PhotoGridlogs.file");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).startsWith("100002\n"));
@@ -125,6 +132,9 @@ public class AlbumViewTest {
 		Intent next = shadowOf(view).getNextStartedActivity();
 		assertEquals(PagePictureGallery.class.getName(), next.getComponent().getClassName());
 		assertEquals("200001_1", next.getStringExtra("aid"));
+		// an album with no name matches no filter text
+		((AlbumAdapter) view.gridview.getAdapter()).getFilter().filter("x");
+		assertEquals(0, view.gridview.getAdapter().getCount());
 	}
 
 	/** How many progress boxes were shown, and how many of them still are. */

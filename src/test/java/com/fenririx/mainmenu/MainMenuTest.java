@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.android.ui.ImageDetailActivity;
 import com.fenririx.Run;
 import com.fenririx.gallery.FriendAlbumView;
+import com.fenririx.gallery.GridAdapter;
 import com.fenririx.gallery.GroupPicturegallery;
 import com.fenririx.gallery.NewsFeed;
 import com.fenririx.gallery.PageAlbumView;
@@ -122,6 +123,15 @@ public class MainMenuTest {
 		TextView nodata = (TextView) friends.getView().findViewById(R.id.nodata);
 		assertEquals(View.VISIBLE, nodata.getVisibility());
 		assertEquals("No data", nodata.getText().toString());
+		search.setText("");
+		// a filter pass changes the grid's list only when it publishes; an empty one keeps every contact
+		GridAdapter adapter = (GridAdapter) grid(friends).getAdapter();
+		adapter.getFilter().filter("zz");
+		Run.performFiltering(adapter, "a");
+		assertEquals(0, adapter.getCount());
+		adapter.getFilter().filter("");
+		search.setText("ann");
+		assertEquals(1, adapter.getCount());
 		search.setText("");
 
 		tap(cell(friends));
