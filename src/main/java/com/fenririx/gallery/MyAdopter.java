@@ -76,7 +76,7 @@ public class MyAdopter extends BaseAdapter {
 		if (this.list != null) {
 			size = this.list.size();
 		}
-		// Counts down by ten in each getView call until fewer than ten remain.
+		// What remains from a row's first photo on; getView sets it from the row's position.
 		RemainElement = size;
 		System.out.println("myadopter oncreate getview called"
 				+ list.size());
@@ -106,8 +106,10 @@ public class MyAdopter extends BaseAdapter {
 		int arraysize = 0;
 		ViewHolder viewHolder;
 		int quotient, remainder;
-		// The cell count comes from how many getView calls have run, not from position. For
-		// example, 23 photos give 10, then 10, then 3.
+		// The cell count comes from the row's position, whatever order the rows are drawn in. For
+		// example, 23 photos give 10, 10 and 3 for rows 0, 1 and 2.
+		datacount = position * 10;
+		RemainElement = list.size() - datacount;
 		remainder = RemainElement % 10;
 		quotient = RemainElement / 10;
 		
@@ -132,7 +134,7 @@ public class MyAdopter extends BaseAdapter {
 
 		for (int i = 0; i < Chacecount.length; i++) {
 			// Base index for each cell. For example, position 1 with ten cells gives 10 to 19.
-			Chacecount[i] = position * Chacecount.length + i;
+			Chacecount[i] = position * 10 + i;
 		}
 		if (convertView == null) {
 			System.out.println("Convertview is nul");
@@ -145,11 +147,11 @@ public class MyAdopter extends BaseAdapter {
 
 		for (int i = 0; i < Chacecount.length; i++) {
 			
-			// Skips cells past the end of the list, so a short last group leaves the extra cells
-			// untouched.
+			// Skips cells past the end of the list; the cells past a short last group are emptied
+			// below.
 			if (datacount+i < list.size()) {
 				  
-			viewHolder.imageView[i].setId(Chacecount[i]+datacount);
+			viewHolder.imageView[i].setId(Chacecount[i]);
 			// On a fast connection the big image is used, falling back to the small one when the
 			// big URL is null or empty.
 			if(Connectivity.isConnectedFast(context)){
@@ -184,6 +186,12 @@ public class MyAdopter extends BaseAdapter {
 				
 			}
 			}
+		}
+		// A recycled row may have held a longer group, so its cells past this one are emptied.
+		for (int i = Chacecount.length; i < 10; i++) {
+			thumbNailLoder.cancelWork(viewHolder.imageView[i]);
+			viewHolder.imageView[i].setImageDrawable(null);
+			viewHolder.imageView[i].setId(View.NO_ID);
 		}
 		// Advances by ten even when this group had fewer cells.
 		datacount =datacount+10 ;

@@ -2,6 +2,7 @@ package com.fenririx.mainmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.fenririx.Run;
 import com.fenririx.gallery.FriendAlbumView;
 import com.fenririx.gallery.GridAdapter;
 import com.fenririx.gallery.GroupPicturegallery;
+import com.fenririx.gallery.MyAdopter;
 import com.fenririx.gallery.NewsFeed;
 import com.fenririx.gallery.PageAlbumView;
 import com.fenririx.gallery.PhotoTagFragment;
@@ -35,6 +37,7 @@ import com.fenririx.utility.GroupProfile;
 import com.fenririx.utility.PageProfile;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -226,5 +229,30 @@ public class MainMenuTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0);
 		assertEquals("100002", MainMenu.FeedPhotoURLlist.get(0).getOwnerId());
+	}
+
+	/** The feed's photo grid gives each row its own ten photos, whatever order the rows are drawn in. */
+	@Test
+	public void photoGridRowsHoldTheirOwnPhotos() throws Exception {
+		ArrayList<PhotoURL> photos = new ArrayList<PhotoURL>();
+		for (int i = 0; i < 13; i++) {
+			photos.add(new PhotoURL());
+			photos.get(i).setImageURL("p/" + i + "_s.png");
+		}
+		MyAdopter adapter = new MyAdopter(app, 720, 300, 450, photos, 0);
+		assertEquals(2, adapter.getCount());
+		View last = adapter.getView(1, null, null), first = adapter.getView(0, null, null);
+		for (int i = 0; i < 13; i++)
+			assertEquals("p/" + i + "_s.png", (i < 10 ? first : last).findViewById(i).getTag());
+		assertNull(last.findViewById(13));
+		// a row drawn again, and one drawn in a recycled longer row
+		assertEquals("p/0_s.png", adapter.getView(0, null, null).findViewById(0).getTag());
+		View recycled = adapter.getView(1, first, null);
+		assertEquals("p/12_s.png", recycled.findViewById(12).getTag());
+		assertNull(recycled.findViewById(3));
+		// a row of exactly ten, drawn twice
+		MyAdopter ten = new MyAdopter(app, 720, 300, 450, new ArrayList<PhotoURL>(photos.subList(0, 10)), 0);
+		ten.getView(0, null, null);
+		assertEquals("p/9_s.png", ten.getView(0, null, null).findViewById(9).getTag());
 	}
 }
