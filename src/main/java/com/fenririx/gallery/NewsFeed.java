@@ -35,6 +35,8 @@ public class NewsFeed extends Fragment {
 	int height = 0;
 	int heght1 = 0;
 	public static MultiColumnPullToRefreshListView layout;
+	// This instance's own list, the one updateFeed fills; layout holds the newest instance's.
+	MultiColumnPullToRefreshListView ownLayout;
 	public static MyAdopter adapter;
 	private MyAdoter myAdoter = null;
 	private ThumbNailLoder thumbNailLoder;
@@ -65,7 +67,7 @@ public class NewsFeed extends Fragment {
 		height = height / 4;
 		heght1 = height * 3 / 2;
 
-		layout = (MultiColumnPullToRefreshListView) rootView
+		layout = ownLayout = (MultiColumnPullToRefreshListView) rootView
 				.findViewById(R.id.list);
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay()
@@ -158,7 +160,7 @@ public class NewsFeed extends Fragment {
 		System.out.println("<< value=" + value + "and second =" + second);
 		myAdoter.setRandomValue(value, second);
 		myAdoter.setThumbNailLoder(thumbNailLoder);
-		layout.setAdapter(myAdoter);
+		ownLayout.setAdapter(myAdoter);
 
 	}
 
@@ -169,7 +171,7 @@ public class NewsFeed extends Fragment {
 	public void updateFeed()
 	{
 		
-	  System.out.println("fragment newsfeed update"+MainMenu.FeedPhotoURLlist.size());
+	  System.out.println("fragment newsfeed update" + (MainMenu.FeedPhotoURLlist == null ? 0 : MainMenu.FeedPhotoURLlist.size()));
 	  // A new adapter is built on every update with a non-empty list.
 	  if (MainMenu.FeedPhotoURLlist != null && MainMenu.FeedPhotoURLlist.size() > 0) {
 			noData.setVisibility(View.INVISIBLE);
@@ -182,8 +184,10 @@ public class NewsFeed extends Fragment {
 	public void onDestroy() {
 
 		super.onDestroy();
-		// Clears the static reference so the destroyed fragment's list view is not kept.
-		layout = null;
+		// Clears the static reference unless a newer instance has set it, so the destroyed
+		// fragment's list view is not kept.
+		if (layout == ownLayout)
+			layout = null;
 
 		if (container != null)
 			container = null;

@@ -33,9 +33,11 @@ public class PhotoTagFragment extends Fragment {
 	String[] urls;
 	View rootView;
 	/**
-	 * Static, so this holds the list from whichever instance created its view most recently.
+	 * Static, so this holds the list from whichever instance created its view most recently, until
+	 * that instance is destroyed. Each instance fills its own list, ownLayout.
 	 */
 	public static 	MultiColumnPullToRefreshListView layout;
+	MultiColumnPullToRefreshListView ownLayout;
 	TextView noData;MyAdoter adapter1;int Photomaxcount;
 	int width;
 	int height;
@@ -68,7 +70,7 @@ public class PhotoTagFragment extends Fragment {
 		h = (h > w) ? h : w;
 		
 			longest=h;
-		layout = (MultiColumnPullToRefreshListView) rootView.findViewById(R.id.list);
+		layout = ownLayout = (MultiColumnPullToRefreshListView) rootView.findViewById(R.id.list);
 		
 		Animation anim = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
 		layout.startAnimation(anim);
@@ -137,7 +139,10 @@ public class PhotoTagFragment extends Fragment {
 	public void onDestroy() {
 		
 		super.onDestroy();
-		
+		// Clears the static reference unless a newer instance has set it, so the destroyed
+		// fragment's list view is not kept.
+		if (layout == ownLayout)
+			layout = null;
 	}
 	
 	/**
@@ -149,7 +154,7 @@ public class PhotoTagFragment extends Fragment {
 		
 		
 		if (MainMenu.TagPhotoURLlist != null && MainMenu.TagPhotoURLlist.size() > 0) {
-			layout.setVisibility(View.VISIBLE);
+			ownLayout.setVisibility(View.VISIBLE);
 			noData.setVisibility(TextView.INVISIBLE);
 			adapter1 = new MyAdoter(getActivity(), MainMenu.TagPhotoURLlist,longest);	
 			
@@ -167,14 +172,14 @@ public class PhotoTagFragment extends Fragment {
 			
 			System.out.println("<< value="+value+"and second ="+second);
 		adapter1.setRandomValue(value,second );
-			layout.setAdapter(adapter1);
+			ownLayout.setAdapter(adapter1);
 			
 		} else {
 
-			layout.setVisibility(View.INVISIBLE);
+			ownLayout.setVisibility(View.INVISIBLE);
 			noData.setText("No Photos Available!");
 			noData.setVisibility(TextView.VISIBLE);
-			layout.setAdapter(null);
+			ownLayout.setAdapter(null);
 		
 		}
 	}

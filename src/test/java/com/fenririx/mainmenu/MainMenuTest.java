@@ -2,7 +2,9 @@ package com.fenririx.mainmenu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import com.fenririx.utility.DatabaseHandler;
 import com.fenririx.utility.FriendProfile;
 import com.fenririx.utility.GroupProfile;
 import com.fenririx.utility.PageProfile;
+import com.huewu.pla.lib.extra.MultiColumnPullToRefreshListView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import mig.com.facebookphotogrid.R;
@@ -229,6 +233,40 @@ public class MainMenuTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0);
 		assertEquals("100002", MainMenu.FeedPhotoURLlist.get(0).getOwnerId());
+	}
+
+	static MultiColumnPullToRefreshListView list(Fragment tab) {
+		return (MultiColumnPullToRefreshListView) tab.getView().findViewById(R.id.list);
+	}
+
+	/** A feed tab fills its own list, and the list that MainMenu reads is let go with the menu that set it. */
+	@Test
+	public void eachMenusFeedTabsFillTheirOwnListsAndLetThemGo() throws Exception {
+		prepare(HOME, TAGS, true);
+		ActivityController<MainMenu> older = Robolectric.buildActivity(MainMenu.class).setup();
+		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0 && !DatabaseHandler.isActivityAccessData);
+		Run.settle();
+		ActivityController<MainMenu> newer = Robolectric.buildActivity(MainMenu.class).setup();
+		Run.waitFor(() -> MainMenu.FeedPhotoURLlist.size() > 0 && !DatabaseHandler.isActivityAccessData);
+		Run.settle();
+		NewsFeed feed = (NewsFeed) older.get().menuadapter.getFragment(3), newFeed = (NewsFeed) newer.get().menuadapter.getFragment(3);
+		PhotoTagFragment tags = (PhotoTagFragment) older.get().menuadapter.getFragment(4);
+		View feedCell = Run.cells(list(feed)).get(0), tagCell = Run.cells(list(tags)).get(0);
+		feed.updateFeed();
+		tags.updateFeed();
+		assertNotSame(feedCell, Run.cells(list(feed)).get(0));
+		assertNotSame(tagCell, Run.cells(list(tags)).get(0));
+
+		MultiColumnPullToRefreshListView newTags = list(newer.get().menuadapter.getFragment(4));
+		older.destroy();
+		assertSame(list(newFeed), NewsFeed.layout);
+		assertSame(newTags, PhotoTagFragment.layout);
+		// the older menu has dropped the shared feed list
+		newFeed.updateFeed();
+		assertEquals(View.VISIBLE, newFeed.getView().findViewById(R.id.textViewForNoPhotosAvailable).getVisibility());
+		newer.destroy();
+		assertNull(NewsFeed.layout);
+		assertNull(PhotoTagFragment.layout);
 	}
 
 	/** The feed's photo grid gives each row its own ten photos, whatever order the rows are drawn in. */
