@@ -266,7 +266,7 @@ AsyncTask<?, ?, ?> loadTask;
 	}
 
 	/**
-	 * Fetches the friend's albums and their cover thumbnails in one FQL multi-query, with a 3 s
+	 * Fetches the friend's albums and their cover thumbnails in one FQL multi-query, with a 10 s
 	 * timeout.
 	 */
 	public class RequestAlbums extends AsyncTask<String, String, String>
@@ -307,10 +307,9 @@ AsyncTask<?, ?, ?> loadTask;
 					}
 					
 					// Gives up on the request if no data arrived before the timer ends
-					waitTimer = new CountDownTimer(3000, 10 * 1000) {
+					waitTimer = new CountDownTimer(10 * 1000, 3000) {
 		
-						// The 10 s interval is longer than the 3 s total, so ticks do no work;
-						// only onFinish acts.
+						// Ticks do no work; only onFinish acts.
 						public void onTick(long millisUntilFinished) {
 	
 	

@@ -374,9 +374,9 @@ public class FriendPictureGallery extends Activity {
 					waitTimer = null;
 				}
 
-				// onFinish runs 3000 ms after start. If no photo has been fetched by then, the
+				// onFinish runs 10 s after start. If no photo has been fetched by then, the
 				// task is cancelled and a weak-signal dialog offers a retry.
-				waitTimer = new CountDownTimer(3000, 10000) {
+				waitTimer = new CountDownTimer(10000, 3000) {
 					public void onTick(long millisUntilFinished) {
 
 					}

@@ -352,7 +352,7 @@ public class GroupPicturegallery extends Activity {
 				}
 
 				// Cancels the request and offers a retry if no data arrived in time
-				waitTimer = new CountDownTimer(3000, 10 * 1000) {
+				waitTimer = new CountDownTimer(10 * 1000, 3000) {
 
 					public void onTick(long millisUntilFinished) {
 					}

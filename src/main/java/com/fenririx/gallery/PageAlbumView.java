@@ -492,10 +492,9 @@ public class PageAlbumView extends Activity {
 					}catch(Exception e){}
 					waitTimer=null;
 				}
-				// Watchdog for the fetch. onFinish fires 3000 ms after start. The 10000 ms
-				// interval is longer than the whole countdown, so onTick does no work and only
-				// onFinish matters.
-				waitTimer=new CountDownTimer(3000,10000){
+				// Watchdog for the fetch. onFinish fires 10 s after start; onTick does no work, so
+				// only onFinish matters.
+				waitTimer=new CountDownTimer(10000,3000){
 	    			 @Override
 	    			 public  void onTick(long millisUntilFinished) {
 

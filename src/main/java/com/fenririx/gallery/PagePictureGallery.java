@@ -357,7 +357,7 @@ public class PagePictureGallery extends Activity{
 					waitTimer=null;
 				}
 				// Gives up on the request if no data arrived when the timer runs out
-				waitTimer=new CountDownTimer(3000, 10000) {
+				waitTimer=new CountDownTimer(10000, 3000) {
 					public void onTick(long millisUntilFinished) {
 					}
 					public void onFinish() {

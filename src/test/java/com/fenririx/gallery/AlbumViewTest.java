@@ -172,7 +172,7 @@ public class AlbumViewTest {
 	}
 
 	/**
-	 * An answer that comes after the 3 s timeout and its Retry adds no albums of its own; a screen
+	 * An answer that comes after the 10 s timeout and its Retry adds no albums of its own; a screen
 	 * left while its fetch runs shows nothing when the fetch then fails.
 	 */
 	@Test
@@ -187,7 +187,7 @@ public class AlbumViewTest {
 			Activity view;
 			synchronized (graph) {
 				view = Robolectric.buildActivity(screen, tap(screen, "100002")).setup().get();
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
 				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 				// the retry starts, and empties the list, while the first answer is still held
 				shadowOf(Looper.getMainLooper()).idle();

@@ -160,7 +160,7 @@ public class PictureGalleryTest {
 	}
 
 	/**
-	 * A pull whose answer outlasts the 3 s timeout ends its refresh; a gallery left during a pull
+	 * A pull whose answer outlasts the 10 s timeout (and not 3 s) ends its refresh; a gallery left during a pull
 	 * takes no result (here a failure) when the request ends.
 	 */
 	@Test
@@ -188,6 +188,8 @@ public class PictureGalleryTest {
 				Run.pull((View) field(gallery, "layout"));
 				assertEquals(true, field(gallery, "isDataRefreshing"));
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+				assertNull(ShadowAlertDialog.getLatestAlertDialog());
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 				assertEquals(gallery.getString(R.string.weaksignals), shadowOf(dialog).getMessage().toString());
 				assertEquals(false, field(gallery, "isDataRefreshing"));
