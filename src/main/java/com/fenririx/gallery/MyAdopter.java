@@ -193,8 +193,6 @@ public class MyAdopter extends BaseAdapter {
 			viewHolder.imageView[i].setImageDrawable(null);
 			viewHolder.imageView[i].setId(View.NO_ID);
 		}
-		// Advances by ten even when this group had fewer cells.
-		datacount =datacount+10 ;
 		return convertView;
 	}
 

@@ -230,10 +230,7 @@ public class AddToListTest {
 		View b = grid.getChildAt(2);
 		assertEquals("b", ((TextView) b).getText().toString());
 		long t = SystemClock.uptimeMillis();
-		View z = grid.getChildAt(26);
-		z.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		z.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		touch(grid.getChildAt(26));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(Facebookfriendlist.isCollapse);
 		b.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
