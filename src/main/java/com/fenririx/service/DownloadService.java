@@ -1674,7 +1674,7 @@ public class DownloadService extends Service
 		Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
 		while(i.hasNext())
 		{
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo)i.next();
+			ActivityManager.RunningAppProcessInfo info = i.next();
 			if(info.uid == this.getApplicationInfo().uid && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
 			{
 				return true;
@@ -1697,7 +1697,7 @@ public class DownloadService extends Service
 		
 		try 
 		{
-			FPDAppsContext  = (Context) createPackageContext("mig.com.facebookphotogrid", 0);
+			FPDAppsContext  = createPackageContext("mig.com.facebookphotogrid", 0);
 		} 
 		catch (PackageManager.NameNotFoundException e) 
 		{
@@ -1723,7 +1723,7 @@ public class DownloadService extends Service
 		
 		try 
 		{
-			FPDAppsContext  = (Context) createPackageContext("mig.com.facebookphotogrid", 0);
+			FPDAppsContext  = createPackageContext("mig.com.facebookphotogrid", 0);
 		} 
 		catch (PackageManager.NameNotFoundException e) 
 		{
