@@ -24,7 +24,7 @@ public class QuickAction extends PopupWindow {
 	public QuickAction(Context context, int orientation) {
 		super(context);
 		tray = new LinearLayout(context);
-		tray.setOrientation(orientation == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+		tray.setOrientation(orientation == LinearLayout.VERTICAL ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		tray.setBackgroundColor(0xFF303030);
 		setContentView(tray);
 		setWidth(LayoutParams.WRAP_CONTENT);
