@@ -12,18 +12,18 @@ public class PageProfile extends ContactProfile {
 	 * Unlike the other full constructor, this one also sets id and isChecked. Name comes before
 	 * uid here and after it in the other one.
 	 */
-	public PageProfile(String mCheck_id, String mName, String mUid, String mPath , String mPathMedium, int mPhotoLimit, String isChecked,String isChecAll, String isCheProfiled,String isChecCover,String isChecTimeline,String isCheOther,int mPhotoCount,String purl,String isautosave ) {
-		id = mCheck_id;
+	public PageProfile(String mId, String mName, String mUid, String mPath , String mPathMedium, int mPhotoLimit, String isChecked,String isCheckAll, String isCheckProfile,String isCheckCover,String isCheckTimeline,String isCheckAllOther,int mPhotoCount,String purl,String isautosave ) {
+		id = mId;
 		_uid = mUid;
 		Photolimit = mPhotoLimit;
 		_name = mName;
 		profilepic = mPath;
 		ProfilepicMedium = mPathMedium;
-		this.isCheckAll = isChecAll;
-	    this.isCheckProfile = isCheProfiled;
-	    this.isCheckCover = isChecCover;
-	    this.isCheckTimeline=isChecTimeline;
-		this.isCheckAllOther =	isCheOther; 
+		this.isCheckAll = isCheckAll;
+	    this.isCheckProfile = isCheckProfile;
+	    this.isCheckCover = isCheckCover;
+	    this.isCheckTimeline=isCheckTimeline;
+		this.isCheckAllOther =	isCheckAllOther; 
 	    this.isChecked = isChecked;
 	    NO_Photodownloaded=mPhotoCount;
 		// StringBuilder.append(null) appends the text "null", so a null purl leaves "null" in
@@ -33,18 +33,18 @@ public class PageProfile extends ContactProfile {
 		isAutoSave=isautosave;
 	}
 	
-	public PageProfile(String mUid, String mName, String mPath , String mPathMedium, int mPhotoLimit, String isChecAll, String isCheProfiled,String isChecCover,String isChecTimeline,String isCheOther,int mPhotoCount,String purl, String isautosave ) {
+	public PageProfile(String mUid, String mName, String mPath , String mPathMedium, int mPhotoLimit, String isCheckAll, String isCheckProfile,String isCheckCover,String isCheckTimeline,String isCheckAllOther,int mPhotoCount,String purl, String isautosave ) {
 		
 		_uid = mUid;
 		Photolimit = mPhotoLimit;
 		profilepic = mPath;
 		ProfilepicMedium = mPathMedium;
 		_name = mName;
-	    this.isCheckAll = isChecAll;
-	    this.isCheckProfile = isCheProfiled;
-	    this.isCheckCover = isChecCover;
-		this.isCheckTimeline=isChecTimeline;
-	    this.isCheckAllOther =	isCheOther; 
+	    this.isCheckAll = isCheckAll;
+	    this.isCheckProfile = isCheckProfile;
+	    this.isCheckCover = isCheckCover;
+		this.isCheckTimeline=isCheckTimeline;
+	    this.isCheckAllOther =	isCheckAllOther; 
 	    NO_Photodownloaded=mPhotoCount;
 		photourlist = new StringBuilder();
 		photourlist.append(purl);
