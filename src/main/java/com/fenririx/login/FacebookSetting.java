@@ -292,7 +292,7 @@ public class PutDatainPreferences extends AsyncTask<String, String, String>{
 		@Override
 		protected String doInBackground(String... params) {
 
-		    CheckPreferenceValues();
+		    storePreferenceValues();
        return null;
 		}
 		@Override
@@ -449,7 +449,7 @@ public class PutDatainPreferences extends AsyncTask<String, String, String>{
 	/**
 	 * To Store Value to Preferences
 	 */
-	private void CheckPreferenceValues() {
+	private void storePreferenceValues() {
 		SharedPreferences.Editor editor = profileprefrence.edit();
 		if (AutoSaveGallery.isChecked()) {
 			editor.putBoolean(LoginActivity.ISAUTOSAVE, true);
