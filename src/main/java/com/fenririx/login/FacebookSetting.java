@@ -329,22 +329,22 @@ public class PutDatainPreferences extends AsyncTask<String, String, String>{
 	 * the equals check runs outside the try.
 	 */
 	public static boolean  getExternalSDCardStatus(String path) {
-    boolean iszipdownlaodaddepth=false;
+    boolean readable=false;
 	    if (!path.equals("")) {
 	    	try{
 			      // create StatFs object to get storage details
 	        StatFs statFs = new StatFs(path);
 	        if (statFs.getBlockSize() > 0) {
-	        	iszipdownlaodaddepth=true;
+	        	readable=true;
 	        }
 	    	}catch(Exception e){
-	    		   iszipdownlaodaddepth=false;
+	    		   readable=false;
 	    		
 	    	}
 
 	    }
 	   
-	    return   iszipdownlaodaddepth;
+	    return   readable;
 	}
 	
 	@Override
