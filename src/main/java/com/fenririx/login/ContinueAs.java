@@ -32,7 +32,7 @@ public class ContinueAs extends Activity {
 		progressbar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressbar.setVisibility(View.INVISIBLE);
 
-		profileprefrence = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE,0);
+		profileprefrence = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, MODE_PRIVATE);
 
 		String firstName = profileprefrence.getString(LoginActivity.FIRSTNAME, "");
 		String lastName = profileprefrence.getString(LoginActivity.LASTNAME, "");
