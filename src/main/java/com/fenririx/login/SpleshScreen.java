@@ -53,7 +53,7 @@ public class SpleshScreen extends Activity {
     protected void onDestroy() {
 	super.onDestroy();
 	tim.cancel();
-	han.removeCallbacks(textchange);
+	han.removeCallbacks(nextScreenCheck);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class SpleshScreen extends Activity {
     class MyTimer extends TimerTask {
 
 	public void run() {
-	    setColorToText();
+	    postNextScreenCheck();
 	    count++;
 	}
     }
 
-    public void setColorToText() {
-	han.post(textchange);
+    public void postNextScreenCheck() {
+	han.post(nextScreenCheck);
     }
 
-    Runnable textchange = new Runnable() {
+    Runnable nextScreenCheck = new Runnable() {
 
 	public void run() {
 	    if (count >= 4) {
