@@ -16,8 +16,8 @@ import java.util.TimerTask;
 import mig.com.facebookphotogrid.R;
 
 public class SpleshScreen extends Activity {
-    Timer tim;
-    Handler han;
+    Timer timer;
+    Handler handler;
     SharedPreferences profileprefrence;
     int count = 2;
     int dayToCheckUpdate;
@@ -33,10 +33,10 @@ public class SpleshScreen extends Activity {
 
 	profileprefrence = getSharedPreferences(
 		LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
-	han = new Handler();
-	tim = new Timer();
+	handler = new Handler();
+	timer = new Timer();
 	MyTimer mt = new MyTimer();
-	tim.schedule(mt, 0, 1000);
+	timer.schedule(mt, 0, 1000);
 
     }
 
@@ -52,14 +52,14 @@ public class SpleshScreen extends Activity {
     @Override
     protected void onDestroy() {
 	super.onDestroy();
-	tim.cancel();
-	han.removeCallbacks(nextScreenCheck);
+	timer.cancel();
+	handler.removeCallbacks(nextScreenCheck);
     }
 
     @Override
     public void onBackPressed() {
 	super.onBackPressed();
-	tim.cancel();
+	timer.cancel();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SpleshScreen extends Activity {
     }
 
     public void postNextScreenCheck() {
-	han.post(nextScreenCheck);
+	handler.post(nextScreenCheck);
     }
 
     Runnable nextScreenCheck = new Runnable() {
@@ -98,7 +98,7 @@ public class SpleshScreen extends Activity {
 		    startActivity(nextIntent);
 
 		}
-		tim.cancel();
+		timer.cancel();
 		finish();
 	    }
 	};
