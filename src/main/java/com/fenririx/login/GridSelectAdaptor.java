@@ -86,7 +86,7 @@ public class GridSelectAdaptor extends BaseAdapter{
 					// Only letters with a matching name are focusable, so only those get the
 					// pressed colours.
 					if(v.hasFocusable()){
-						((TextView)v).setBackgroundColor(context.getResources().getColor(R.color.alphabet_cell_selected));
+						v.setBackgroundColor(context.getResources().getColor(R.color.alphabet_cell_selected));
 						((TextView)v).setTextColor(context.getResources().getColor(R.color.deep_white));
 					}
 					break;
@@ -95,17 +95,17 @@ public class GridSelectAdaptor extends BaseAdapter{
 				// Restores the normal colours, closes the dialog, then moves the list to the first
 				// match for the touched letter.
 				case MotionEvent.ACTION_UP: {
-					((TextView)v).setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
+					v.setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
 					((TextView)v).setTextColor(context.getResources().getColor(R.color.alphabetExist));
 					int Value=containsAlphabetStartWords(alphabets[v.getId()]);
 					dialog.dismiss();
 					System.out.println("987Value is"+ Value );
-					((AddToList) context).demoadapter.updatepos((Value));
+					((AddToList) context).demoadapter.updatepos(Value);
 					break;
 
 				}
 				case MotionEvent.ACTION_CANCEL:{
-					((TextView)v).setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
+					v.setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
 					((TextView)v).setTextColor(context.getResources().getColor(R.color.alphabetExist));
 					break;
 				}
