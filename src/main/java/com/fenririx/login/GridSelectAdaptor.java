@@ -97,10 +97,10 @@ public class GridSelectAdaptor extends BaseAdapter{
 				case MotionEvent.ACTION_UP: {
 					v.setBackgroundColor(context.getResources().getColor(R.color.alphabetExists_bg1));
 					((TextView)v).setTextColor(context.getResources().getColor(R.color.alphabetExist));
-					int Value=containsAlphabetStartWords(alphabets[v.getId()]);
+					int firstMatch=containsAlphabetStartWords(alphabets[v.getId()]);
 					dialog.dismiss();
-					System.out.println("987Value is"+ Value );
-					((AddToList) context).demoadapter.updatepos(Value);
+					System.out.println("987Value is"+ firstMatch );
+					((AddToList) context).demoadapter.updatepos(firstMatch);
 					break;
 
 				}
@@ -143,12 +143,12 @@ public class GridSelectAdaptor extends BaseAdapter{
 	 * or -1 if none does. For example, names {"bob","Anna"} with "A" gives 1. Every name must be
 	 * non-empty.
 	 */
-	private int containsAlphabetStartWords(String string) {
+	private int containsAlphabetStartWords(String letter) {
 		for(int i=0;i<names.length;i++){
 			String s=""+names[i];
-			char index=s.charAt(0);
-			String indexS=""+index;
-			if(indexS.equalsIgnoreCase(string)){
+			char initial=s.charAt(0);
+			String initialText=""+initial;
+			if(initialText.equalsIgnoreCase(letter)){
 				return i;
 			}
 		}
