@@ -18,15 +18,15 @@ import java.lang.reflect.Field;
 import mig.com.facebookphotogrid.R;
 
 /**
- * Welcome pager: i is the zero-based page index, and page i shows drawable "welcome_screen_" + (i
- * + 1), so i = 0..3 maps to welcome_screen_1..4.
+ * Welcome pager: page is the zero-based page index, and it shows drawable "welcome_screen_" + (page
+ * + 1), so page = 0..3 maps to welcome_screen_1..4.
  */
 public class WelcomeScreen extends Activity implements OnClickListener {
     
     private ImageView imgViewForWelcomeScreen;
     private TextView txtViewForWelcomeScreenFooter;
     private LinearLayout btnWelcomeScreen;
-    private int i = 0;
+    private int page = 0;
     private float pressedXX;
     private float releasedXX;
     SharedPreferences profileprefrence;
@@ -76,14 +76,14 @@ public class WelcomeScreen extends Activity implements OnClickListener {
     public void onClick(View v) {
       // Button flow: clicks 1 and 2 show pages 2 and 3 with "Next", click 3 shows page 4 with
       // "Done", and click 4 opens the login screen. Higher counts match no branch.
-      i = i + 1;
-        if (i >= 3 && i < 4) {
+      page = page + 1;
+        if (page >= 3 && page < 4) {
             txtViewForWelcomeScreenFooter.setText("Done");
-            imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (i + 1)));
+            imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (page + 1)));
           
         } 
        
-         else if (i >= 4 && i < 5) {
+         else if (page >= 4 && page < 5) {
         
               //Going To Login Screen
               SharedPreferences.Editor editprofilepref = profileprefrence.edit();
@@ -96,10 +96,10 @@ public class WelcomeScreen extends Activity implements OnClickListener {
               startActivity(accountActivityScreenIntent);
               finish();
           }
-           else if(i<3) {
+           else if(page<3) {
             
                txtViewForWelcomeScreenFooter.setText("Next");
-               imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (i + 1)));
+               imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (page + 1)));
            }
        
     }
@@ -120,35 +120,35 @@ public class WelcomeScreen extends Activity implements OnClickListener {
     }
     /**
      * A horizontal swipe of at least 50 pixels either way turns the page; shorter moves do
-     * nothing. Swiping can reach the last page (i = 3) but never opens the login screen, which
+     * nothing. Swiping can reach the last page (page = 3) but never opens the login screen, which
      * only the button does.
      */
     private void changeImage() {
         // Finger moved left by 50 or more, for example pressed at 300 and released at 240: go
-        // forward, stopping at i = 3.
+        // forward, stopping at page = 3.
         if (pressedXX >= releasedXX + 50) {
-            if (i < 3) {
-                i++;
+            if (page < 3) {
+                page++;
             }
-            if (i >= 3 && i < 5) {
+            if (page >= 3 && page < 5) {
 
                 txtViewForWelcomeScreenFooter.setText("Done");
-                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (i + 1)));
+                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (page + 1)));
 
-            } else if (i < 3) {
+            } else if (page < 3) {
 
                 txtViewForWelcomeScreenFooter.setText("Next");
-                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (i + 1)));
+                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (page + 1)));
 
             }
 
         } else if (releasedXX >= pressedXX + 50) {
-            if (i > 0) {
-                i--;
+            if (page > 0) {
+                page--;
             }
-            if (i < 3 && i >= 0) {
+            if (page < 3 && page >= 0) {
                 txtViewForWelcomeScreenFooter.setText("Next");
-                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (i + 1)));
+                imgViewForWelcomeScreen.setBackgroundResource(getWelcomeScreenId("welcome_screen_" + (page + 1)));
 
             }
         }
