@@ -587,22 +587,22 @@ public abstract class LoginDb {
 
     private static boolean setSecurity(String line, String filepath) {
 
-	FileOutputStream in = null;
+	FileOutputStream out = null;
 	boolean bool = false;
 
 	try {
 
-	    in = new FileOutputStream(filepath);
+	    out = new FileOutputStream(filepath);
 
-	    in.write(line.getBytes());
+	    out.write(line.getBytes());
 	    bool = true;
 	} catch (Exception e) {
 
 	} finally {
-	    if (in != null) {
+	    if (out != null) {
 		try {
-		    in.flush();
-		    in.close();
+		    out.flush();
+		    out.close();
 
 		} catch (IOException e) {
 
@@ -819,10 +819,10 @@ public abstract class LoginDb {
     public static void createExtenalFile(String path) {
 	try {
 	    File f = new File(path);
-	    FileOutputStream in = new FileOutputStream(f);
+	    FileOutputStream out = new FileOutputStream(f);
 	    String line = "no data";
-	    in.write(line.getBytes());
-	    in.close();
+	    out.write(line.getBytes());
+	    out.close();
 	} catch (Exception e) {
 	}
 
