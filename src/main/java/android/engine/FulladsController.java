@@ -78,7 +78,7 @@ public class FulladsController {
     RemoteViews contentView = null;
     String notificationResponse = null;
     private String bgCount = "1";
-    Context mContex;
+    Context mContext;
     EngineIO engineIO;
     Config config;
     String broadCastUrl;
@@ -93,13 +93,13 @@ public class FulladsController {
                 Settings.Secure.ANDROID_ID);
 
 
-        mContex = con;
-        engineIO = new EngineIO(mContex);
+        mContext = con;
+        engineIO = new EngineIO(mContext);
         config = new Config(con);
-        netHandler = new NetHandler(mContex);
+        netHandler = new NetHandler(mContext);
 
         // The context must be an Activity; any other Context throws ClassCastException here.
-        Display display = ((Activity) mContex).getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
         display.getWidth();
         display.getHeight();
 
@@ -123,7 +123,7 @@ public class FulladsController {
     protected String getIMEINO() {
         String device_id = "12345678910" + getRandomEmi();
         try {
-            TelephonyManager tm = (TelephonyManager) mContex.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
                 device_id = tm.getDeviceId();
             }
@@ -188,14 +188,14 @@ public class FulladsController {
         int count = 0;
         String prompt_type = "BUY";
         if (!CustomizedPrompts.adsShowncurntEntry) {
-            Engine_SharedPreference persistCounter = new Engine_SharedPreference(mContex);
-            Intent intnt = new Intent(mContex, CustomizedPrompts.class);
+            Engine_SharedPreference persistCounter = new Engine_SharedPreference(mContext);
+            Intent intnt = new Intent(mContext, CustomizedPrompts.class);
             Bundle bundler = new Bundle();
             bundler.putString("fromWhere", "NAVIGATION");
             intnt.putExtras(bundler);
             // BUY is skipped for FTYPE "3" or when ads are off, and control falls through to
             // REVIEW.
-            if (!new Config(mContex).getFTYPE().equals("3") && new Engine_SharedPreference(mContex).getshouldShowAds()
+            if (!new Config(mContext).getFTYPE().equals("3") && new Engine_SharedPreference(mContext).getshouldShowAds()
                     && buyEntry > 0 && appEntrycount % buyEntry == 0) {
                 prompt_type = "BUY";
 
@@ -210,7 +210,7 @@ public class FulladsController {
                         if (count <= 3) {
                             persistCounter.setBuyAppPrompt(count);
                             intnt.putExtra("promptType", prompt_type);
-                            mContex.startActivity(intnt);
+                            mContext.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
                     }
@@ -227,7 +227,7 @@ public class FulladsController {
                         if (count <= 3) {
                             persistCounter.setReviewPromptCount(count);
                             intnt.putExtra("promptType", prompt_type);
-                            mContex.startActivity(intnt);
+                            mContext.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
                     }
@@ -244,7 +244,7 @@ public class FulladsController {
                         if (count <= 3) {
                             persistCounter.setMoreAppCount(count);
                             intnt.putExtra("promptType", prompt_type);
-                            mContex.startActivity(intnt);
+                            mContext.startActivity(intnt);
                             CustomizedPrompts.adsShowncurntEntry = true;
                         }
                     }
@@ -339,7 +339,7 @@ public class FulladsController {
 
     public boolean isOnline() {
         ConnectivityManager cm =
-                (ConnectivityManager) mContex.getSystemService(mContex.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mContext.getSystemService(mContext.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             System.out.println("Data connection type:" + netInfo.getTypeName() + "----" + netInfo.getSubtypeName());
@@ -350,7 +350,7 @@ public class FulladsController {
 
     public String getNetworkMode() {
         ConnectivityManager cm =
-                (ConnectivityManager) mContex.getSystemService(mContex.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mContext.getSystemService(mContext.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return netInfo.getTypeName() + "," + netInfo.getSubtypeName();
@@ -367,9 +367,9 @@ public class FulladsController {
         if (isOnline()) {
             if (toDo.equalsIgnoreCase("LOAD")) {
                 FullAdsParser.isFullAdsShownOnce = true;
-                Intent i = new Intent(mContex, FullAds.class);
+                Intent i = new Intent(mContext, FullAds.class);
                 i.putExtra("FROM", "NAVIGATION");
-                mContex.startActivity(i);
+                mContext.startActivity(i);
             } else if (toDo.equalsIgnoreCase("INIT")) {
                 if (!isRequesting) {
                     Load l = new Load();
@@ -381,9 +381,9 @@ public class FulladsController {
                 loadDataForDefault();
                 FullAdsParser.isDataLoaded = true;
                 isRequesting = false;
-                Intent i = new Intent(mContex, FullAds.class);
+                Intent i = new Intent(mContext, FullAds.class);
                 i.putExtra("FROM", "DEFAULT");
-                mContex.startActivity(i);
+                mContext.startActivity(i);
             }
         }
     }
@@ -611,7 +611,7 @@ public class FulladsController {
             boolean status = proceedForBeacon(FullAdsParser.ADS_BEACHON_URL);
             System.out.println("<<<1234 Full Ads>>>Beacon Response: footer:" + status);
             if (!stopAsynTask) {
-                NetHandler handler = new NetHandler(mContex);
+                NetHandler handler = new NetHandler(mContext);
                 FullAdsParser.ADS_BITMAP = handler.getImageFromUrl(new AdsWebService().decode(FullAdsParser.ADS_SRC));
                 System.out.println("Full Ads Src: " + new AdsWebService().decode(FullAdsParser.ADS_SRC));
                 System.out.println("Bitmap height: " + FullAdsParser.ADS_BITMAP.getHeight());
@@ -638,7 +638,7 @@ public class FulladsController {
     }
 
     protected boolean isBeaconLinkResponse(String link) {
-        NetHandler service = new NetHandler(mContex);
+        NetHandler service = new NetHandler(mContext);
         String beaconResponse = service.getDataFrmUrl_bcon(AdsWebService.decode(link));
         System.out.println("FULL ADS BEACON: " + AdsWebService.decode(link));
         // Any non-null response counts as a successful beacon; its content is not checked.
@@ -800,7 +800,7 @@ public class FulladsController {
     public void createNotification() {
         try {
             if (sharedData == null)
-                sharedData = new Engine_SharedPreference(mContex);
+                sharedData = new Engine_SharedPreference(mContext);
             if (AppConstants.notificationStatus != null && AppConstants.notificationStatus.equals("1")) {
                 System.out.println("Notification Got diff in days " + getCurrentDayDiff() + "Noti start day " + AppConstants.notificationStartDay);
                 if (!AppConstants.notificationStartDay.equals("NA") && AppConstants.notificationStartDay != null) {
@@ -846,7 +846,7 @@ public class FulladsController {
                         if (preTime == 0) {
                             System.out.println("Notification values>>>>>PreTime");
                             new NotificationBackgroundRefereshData().execute();
-                            mgr = (NotificationManager) mContex.getSystemService(mContex.NOTIFICATION_SERVICE);
+                            mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
                             sharedData.setNotificationTime(System.currentTimeMillis());
                             sharedData.setNotificationFirstTime(System.currentTimeMillis());
                         }
@@ -858,7 +858,7 @@ public class FulladsController {
                         // first push.
                         if (diff_in_hr >= diffHour && no_of_times_shown < no_of_time && exactDiff <= hr24) {
                             new NotificationBackgroundRefereshData().execute();
-                            mgr = (NotificationManager) mContex.getSystemService(mContex.NOTIFICATION_SERVICE);
+                            mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
 
                             no_of_times_shown++;
                             sharedData.setPushCounter(no_of_times_shown);
@@ -895,26 +895,26 @@ public class FulladsController {
             return;
         } else {
 
-            contentView = new RemoteViews(mContex.getPackageName(), R.layout.engine_notification2);
+            contentView = new RemoteViews(mContext.getPackageName(), R.layout.engine_notification2);
             contentView.setImageViewBitmap(R.id.iv_secondIcon, bmp);
 
             notification.contentView = contentView;
             isEveryThnkOk = true;
             // Auto-cancel removes the notification when it is tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-            HandleClick mClick = new HandleClick(mContex);
+            HandleClick mClick = new HandleClick(mContext);
             Intent in = mClick.clickLinkPush();
             if (in != null) {
                 Intent notificationIntent = in;
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent. Using NOTIFY_ME_ID as
                 // both request code and notification id makes each push replace the last instead
                 // of stacking.
-                PendingIntent contentIntent = PendingIntent.getActivity(mContex, NOTIFY_ME_ID,
+                PendingIntent contentIntent = PendingIntent.getActivity(mContext, NOTIFY_ME_ID,
                         notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
                 notification.contentIntent = contentIntent;
                 if (mgr == null)
-                    mgr = (NotificationManager) mContex.getSystemService(mContex.NOTIFICATION_SERVICE);
+                    mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
                 mgr.notify(NOTIFY_ME_ID, notification);
             }
         }
@@ -953,13 +953,13 @@ public class FulladsController {
             Bitmap bmp1 = null;
             System.out.println("notificaiton " + NotificationParser.ICON + "---" + NotificationParser.BANNER);
             if (NotificationParser.ICON != null && !NotificationParser.ICON.equals("NA")) {
-                bmp = new NetHandler(mContex).getImageFromUrl(NotificationParser.ICON);
+                bmp = new NetHandler(mContext).getImageFromUrl(NotificationParser.ICON);
             }
             if (bmp != null) {
                 iconBitmap = bmp;
             }
             if (NotificationParser.BANNER != null && !NotificationParser.BANNER.equals("NA")) {
-                bmp1 = new NetHandler(mContex).getImageFromUrl(NotificationParser.BANNER);
+                bmp1 = new NetHandler(mContext).getImageFromUrl(NotificationParser.BANNER);
             }
             if (bmp1 != null) {
                 bannerBitmap = bmp1;
@@ -985,7 +985,7 @@ public class FulladsController {
         protected void onPreExecute() {
             super.onPreExecute();
             if (sharedData == null) {
-                sharedData = new Engine_SharedPreference(mContex);
+                sharedData = new Engine_SharedPreference(mContext);
 
             }
 
@@ -1177,8 +1177,8 @@ public class FulladsController {
                 }
                 System.out.println("BoradCast going inside....  22");
                 BroadCastParser.broadtotalShown++;
-                Intent i = new Intent(mContex, BroadCastAds.class);
-                mContex.startActivity(i);
+                Intent i = new Intent(mContext, BroadCastAds.class);
+                mContext.startActivity(i);
                 return;
             }
 
@@ -1199,7 +1199,7 @@ public class FulladsController {
 
             Intent intent = getIntent(curntProvider, "FULL");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
                 return;
             }
 
@@ -1222,7 +1222,7 @@ public class FulladsController {
 
             Intent intent = getIntent(curntProvider, "RECT");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
             }
 
 
@@ -1244,7 +1244,7 @@ public class FulladsController {
 
             Intent intent = getIntent(curntProvider, "FULL");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
             }
         }
     }
@@ -1265,7 +1265,7 @@ public class FulladsController {
 
             Intent intent = getIntent(curntProvider, "RECT");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
             }
         }
     }
@@ -1315,9 +1315,9 @@ public class FulladsController {
         System.out.println("Inside Full aDs: " + providerId + "----" + adsType);
         Intent in = null;
         if (adsType.equalsIgnoreCase("RECT")) {
-            in = new Intent(mContex, SDKRectangleAds.class);
+            in = new Intent(mContext, SDKRectangleAds.class);
         } else {
-            in = new Intent(mContex, SDKFullAds.class);
+            in = new Intent(mContext, SDKFullAds.class);
         }
         // The extra is always this fixed value, whatever providerId is passed; the argument is
         // only logged. The intent is never null, so callers' null checks always pass and the
@@ -1348,7 +1348,7 @@ public class FulladsController {
 
             Intent intent = getIntent(curntProvider, "FULL");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
                 return;
             }
 
@@ -1366,7 +1366,7 @@ public class FulladsController {
             AppConstants.RECT_SHOWN_COUNTER++;
             Intent intent = getIntent(curntProvider, "RECT");
             if (intent != null) {
-                mContex.startActivity(intent);
+                mContext.startActivity(intent);
             }
 
 
