@@ -339,7 +339,7 @@ public class FulladsController {
 
     public boolean isOnline() {
         ConnectivityManager cm =
-                (ConnectivityManager) mContext.getSystemService(mContext.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             System.out.println("Data connection type:" + netInfo.getTypeName() + "----" + netInfo.getSubtypeName());
@@ -350,7 +350,7 @@ public class FulladsController {
 
     public String getNetworkMode() {
         ConnectivityManager cm =
-                (ConnectivityManager) mContext.getSystemService(mContext.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             return netInfo.getTypeName() + "," + netInfo.getSubtypeName();
@@ -612,8 +612,8 @@ public class FulladsController {
             System.out.println("<<<1234 Full Ads>>>Beacon Response: footer:" + status);
             if (!stopAsynTask) {
                 NetHandler handler = new NetHandler(mContext);
-                FullAdsParser.ADS_BITMAP = handler.getImageFromUrl(new AdsWebService().decode(FullAdsParser.ADS_SRC));
-                System.out.println("Full Ads Src: " + new AdsWebService().decode(FullAdsParser.ADS_SRC));
+                FullAdsParser.ADS_BITMAP = handler.getImageFromUrl(AdsWebService.decode(FullAdsParser.ADS_SRC));
+                System.out.println("Full Ads Src: " + AdsWebService.decode(FullAdsParser.ADS_SRC));
                 System.out.println("Bitmap height: " + FullAdsParser.ADS_BITMAP.getHeight());
             }
         } catch (Exception e) {
@@ -846,7 +846,7 @@ public class FulladsController {
                         if (preTime == 0) {
                             System.out.println("Notification values>>>>>PreTime");
                             new NotificationBackgroundRefereshData().execute();
-                            mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+                            mgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                             sharedData.setNotificationTime(System.currentTimeMillis());
                             sharedData.setNotificationFirstTime(System.currentTimeMillis());
                         }
@@ -858,7 +858,7 @@ public class FulladsController {
                         // first push.
                         if (diff_in_hr >= diffHour && no_of_times_shown < no_of_time && exactDiff <= hr24) {
                             new NotificationBackgroundRefereshData().execute();
-                            mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+                            mgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
                             no_of_times_shown++;
                             sharedData.setPushCounter(no_of_times_shown);
@@ -914,7 +914,7 @@ public class FulladsController {
 
                 notification.contentIntent = contentIntent;
                 if (mgr == null)
-                    mgr = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+                    mgr = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 mgr.notify(NOTIFY_ME_ID, notification);
             }
         }
