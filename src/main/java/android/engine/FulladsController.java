@@ -771,27 +771,27 @@ public class FulladsController {
 
         private String[][] getImageDetail(String imgdetail) {
             System.out.println("Image detail: " + imgdetail);
-            String[][] abc = null;
+            String[][] images = null;
             String[] singleImgDetail;
             String[] data = imgdetail.split("@");
             if (data.length > 1) {
-                abc = new String[data.length][2];
+                images = new String[data.length][2];
                 for (int i = 0; i < data.length; i++) {
                     singleImgDetail = data[i].split("#");
-                    abc[i][0] = singleImgDetail[0];
-                    abc[i][1] = singleImgDetail[1];
-                    System.out.println("Broad Img: " + abc[i][0] + "---" + abc[i][1]);
+                    images[i][0] = singleImgDetail[0];
+                    images[i][1] = singleImgDetail[1];
+                    System.out.println("Broad Img: " + images[i][0] + "---" + images[i][1]);
                 }
-                return abc;
+                return images;
             } else {
                 if (imgdetail.length() > 10) {
-                    abc = new String[1][2];
+                    images = new String[1][2];
                     singleImgDetail = data[0].split("#");
-                    abc[0][0] = singleImgDetail[0];
-                    abc[0][1] = singleImgDetail[1];
+                    images[0][0] = singleImgDetail[0];
+                    images[0][1] = singleImgDetail[1];
                 }
             }
-            return abc;
+            return images;
         }
 
     }
@@ -949,22 +949,22 @@ public class FulladsController {
 
         @Override
         protected Object doInBackground(Object... params) {
-            Bitmap bmp = null;
-            Bitmap bmp1 = null;
+            Bitmap iconBmp = null;
+            Bitmap bannerBmp = null;
             System.out.println("notificaiton " + NotificationParser.ICON + "---" + NotificationParser.BANNER);
             if (NotificationParser.ICON != null && !NotificationParser.ICON.equals("NA")) {
-                bmp = new NetHandler(mContext).getImageFromUrl(NotificationParser.ICON);
+                iconBmp = new NetHandler(mContext).getImageFromUrl(NotificationParser.ICON);
             }
-            if (bmp != null) {
-                iconBitmap = bmp;
+            if (iconBmp != null) {
+                iconBitmap = iconBmp;
             }
             if (NotificationParser.BANNER != null && !NotificationParser.BANNER.equals("NA")) {
-                bmp1 = new NetHandler(mContext).getImageFromUrl(NotificationParser.BANNER);
+                bannerBmp = new NetHandler(mContext).getImageFromUrl(NotificationParser.BANNER);
             }
-            if (bmp1 != null) {
-                bannerBitmap = bmp1;
+            if (bannerBmp != null) {
+                bannerBitmap = bannerBmp;
             }
-            System.out.println("Notification Background: " + bmp + "---" + bmp1 + "----" + NotificationParser.ICON + "---" + NotificationParser.BANNER);
+            System.out.println("Notification Background: " + iconBmp + "---" + bannerBmp + "----" + NotificationParser.ICON + "---" + NotificationParser.BANNER);
             return null;
         }
 
