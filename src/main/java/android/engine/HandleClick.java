@@ -25,15 +25,15 @@ public class HandleClick
 					if(url.contains("play.google"))
 					{
 						System.out.println("play 11");
-						Intent freeApps_never_sliceOver = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
-						mContext.startActivity(freeApps_never_sliceOver);
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+						mContext.startActivity(intent);
 					}
 					else
 					{
 						System.out.println("play 22");
-						Intent freeApps_never_sliceOver = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
-				        	freeApps_never_sliceOver.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
-				        mContext.startActivity(freeApps_never_sliceOver);
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+				        	intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+				        mContext.startActivity(intent);
 					}
 				}
 				catch (Exception e) 
