@@ -15,23 +15,23 @@ public class HandleClick
 		
 	}
 		// Play Store links open with the default handler, other links in the stock browser.
-		public void clickLink(String Input_Url)
+		public void clickLink(String link)
 		{
-			if(Input_Url!=null && Input_Url.length()>23)
+			if(link!=null && link.length()>23)
 			{
 				try
 				{
-					String url = Input_Url.substring(0,23);
-					if(url.contains("play.google"))
+					String head = link.substring(0,23);
+					if(head.contains("play.google"))
 					{
 						System.out.println("play 11");
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(link));
 						mContext.startActivity(intent);
 					}
 					else
 					{
 						System.out.println("play 22");
-						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(link));
 				        	intent.setComponent(new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
 				        mContext.startActivity(intent);
 					}
@@ -39,7 +39,7 @@ public class HandleClick
 				catch (Exception e) 
 				{
 					System.out.println("Error on hitting link: " + e);
-					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(Input_Url));
+					Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(link));
 					mContext.startActivity(intent);
 				}
 				
