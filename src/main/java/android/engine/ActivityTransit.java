@@ -107,14 +107,14 @@ public class ActivityTransit extends Activity {
 				// The multi layout uses 5 banner slots; onDestroy sets the count back to 2.
 				AddManager.secCounter = 0;
 				AppConstants.NO_OF_BANNER_ADS=5;
-				codeForeV5_Multi();
+				loadMultiAds();
 			}else{
 				if(!rectAdsValue.equalsIgnoreCase("NA") && !rectAdsValue.trim().equalsIgnoreCase("") && !rectAdsValue.equalsIgnoreCase("0") 
 						&& NO_OF_TIME_SHOWN!=0 && NO_OF_TIME_SHOWN % Integer.parseInt(rectAdsValue) ==0){
 					setContentView(R.layout.engine_activity_transit_rect);
 					System.out.println("activity transit 333333333333>>>>>>>>>>>>");
 					isMultipleAds = true;
-					codeForeV5_Rect();
+					loadRectAd();
 				}else{
 					setContentView(R.layout.engine_activity_transit_1);
 					System.out.println("activity transit 44444444444444>>>>>>>>>>>>");
@@ -375,7 +375,7 @@ public class ActivityTransit extends Activity {
 			{
 				runOnUiThread(new Runnable() {
 					public void run() {
-						codeForeV5_Multi();
+						loadMultiAds();
 					}
 				});
 				adsRefreshCount = 0;
@@ -496,7 +496,7 @@ public class ActivityTransit extends Activity {
 		
 		return isExceded;
 	}
-	private void codeForeV5_Rect(){
+	private void loadRectAd(){
 		if(isMultipleAds){
 			final LinearLayout rectContainer = (LinearLayout) findViewById(R.id.rectContainer);
 			final MigitalRectangleAds sdkRect = new MigitalRectangleAds(ActivityTransit.this);
@@ -513,7 +513,7 @@ public class ActivityTransit extends Activity {
 		}
 	}
 	
-	private void codeForeV5_Multi(){
+	private void loadMultiAds(){
 		if(isMultipleAds){
 			final WebView wv1 = (WebView)findViewById(R.id.firstWebView);
 			final WebView wv2 = (WebView)findViewById(R.id.secondWebView);
