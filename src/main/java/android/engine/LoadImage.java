@@ -15,7 +15,7 @@ import org.apache.http.util.ByteArrayBuffer;
 
 public class LoadImage {
 
-	public static Bitmap loadFromFile1(Context c, String name) {
+	public static Bitmap loadFromFile(Context c, String name) {
 
 		Bitmap bitmap = null;
 		int BUFFER = 1024;
@@ -74,13 +74,13 @@ public class LoadImage {
 	// for deleting the image from internal storage
 
 	public static void deleteFile(Context mcontext, String fileName) {
-		File f1 = new File(mcontext.getFileStreamPath(fileName).toString());
+		File file = new File(mcontext.getFileStreamPath(fileName).toString());
 
-		if (f1.exists()) {
-			boolean b = f1.delete();
+		if (file.exists()) {
+			boolean deleted = file.delete();
 			System.out.println("file path is: "
 					+ mcontext.getFileStreamPath(fileName).toString()
-					+ " file deleted: " + b);
+					+ " file deleted: " + deleted);
 		}
 
 	}
