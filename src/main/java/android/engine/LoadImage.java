@@ -23,7 +23,7 @@ public class LoadImage {
 		BufferedInputStream bufferedInputStream;
 
 		ByteArrayBuffer byteArrayBuffer;
-		java.io.ByteArrayInputStream imageStream;
+		ByteArrayInputStream imageStream;
 		try {
 			inputStream = new ContextWrapper(c).openFileInput(name);
 
