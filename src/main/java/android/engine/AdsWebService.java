@@ -111,7 +111,7 @@ public class AdsWebService {
 
 			// The body is encoded as UTF-8 to match the charset declared in the Content-Type
 			// header and the XML prolog.
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			postMethod.setEntity(entity);
 
@@ -260,7 +260,7 @@ public class AdsWebService {
 					SOAP_ACTION + METHOD_GET_ADS_DETAILS);
 			postMethod.setHeader("Content-Type", "text/xml; charset=utf-8");
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			postMethod.setEntity(entity);
 
@@ -343,7 +343,7 @@ public class AdsWebService {
 					IMEI, user_Agent, bg_count, "4", android_id, device_hieght,
 					device_width, is_cache);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 
@@ -399,7 +399,7 @@ public class AdsWebService {
 					IMEI, user_Agent, bg_count, "4", android_id, ads_ides,
 					device_hieght, device_width, is_cache);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 
@@ -458,7 +458,7 @@ public class AdsWebService {
 					IMEI, user_Agent, bg_count, "4", android_id, ads_ides,
 					device_hieght, device_width, is_cache, adsNo);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 
@@ -522,7 +522,7 @@ public class AdsWebService {
 					banner_height, imei, device_id, user_agent, app_version,
 					click_id, p_width, p_height, "1",network_type);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 
@@ -573,7 +573,7 @@ public class AdsWebService {
 					banner_height, imei, device_id, user_agent, app_version,
 					click_id, p_width, p_height, "1",network_type);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 
@@ -702,7 +702,7 @@ public class AdsWebService {
 					ads_ides, device_hieght, device_width, is_cache, adsNo,
 					fileType);
 
-			HttpEntity entity = new StringEntity(soapString.toString(), "UTF-8");
+			HttpEntity entity = new StringEntity(soapString, "UTF-8");
 
 			HttpPost httppost = new HttpPost(AppConstants.URL);
 

@@ -107,7 +107,7 @@ public class BannerJsonParser {
 									acuAdsId=data[2].trim();
 								if(data.length>3)
 									if(!data[3].equalsIgnoreCase("") && !data[3].equalsIgnoreCase("NA"))
-									acuMax=Integer.parseInt(data[3].toString().trim());
+									acuMax=Integer.parseInt(data[3].trim());
 								// Stops after the chosen entry so that later entries cannot
 								// overwrite it.
 								break; 
@@ -128,7 +128,7 @@ public class BannerJsonParser {
 								acuAdsId=data[2].trim();
 							if(data.length>3)
 								if(!data[3].equalsIgnoreCase("") && !data[3].equalsIgnoreCase("NA"))
-								acuMax=Integer.parseInt(data[3].toString().trim());
+								acuMax=Integer.parseInt(data[3].trim());
 						}
 					}
 					// Advances even for a single-entry reply, so a following two-entry reply may

@@ -1191,7 +1191,7 @@ public class FulladsController {
                 AppConstants.FULL_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER];
             AppConstants.FULL_CURNT_COUNTER++;
             // Counts toward FULL_TOTAL_COUNTER, which shouldShowFullAds checks to cap full ads per
             // session.
@@ -1215,7 +1215,7 @@ public class FulladsController {
                 AppConstants.RECT_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER];
             AppConstants.RECT_CURNT_COUNTER++;
             AppConstants.RECT_SHOWN_COUNTER++;
 
@@ -1238,7 +1238,7 @@ public class FulladsController {
                 AppConstants.FULL_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER];
             AppConstants.FULL_CURNT_COUNTER++;
             AppConstants.FULL_SHOWN_COUNTER++;
 
@@ -1258,7 +1258,7 @@ public class FulladsController {
                 AppConstants.RECT_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER];
             AppConstants.RECT_CURNT_COUNTER++;
             AppConstants.RECT_SHOWN_COUNTER++;
 
@@ -1342,7 +1342,7 @@ public class FulladsController {
                 AppConstants.FULL_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER];
             AppConstants.FULL_CURNT_COUNTER++;
             AppConstants.FULL_SHOWN_COUNTER++;
 
@@ -1361,7 +1361,7 @@ public class FulladsController {
                 AppConstants.RECT_CURNT_COUNTER = 0;
             }
 
-            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER].toString();
+            String curntProvider = AppConstants.RECT_PROVIDERS[AppConstants.RECT_CURNT_COUNTER];
             AppConstants.RECT_CURNT_COUNTER++;
             AppConstants.RECT_SHOWN_COUNTER++;
             Intent intent = getIntent(curntProvider, "RECT");

@@ -178,7 +178,7 @@ public class MigitalFullAds {
 					fullClickId = fullValue[0];
 				}
 				if(fullValue.length > 1)
-					htmlString = fullValue[1].toString();
+					htmlString = fullValue[1];
 
 				customHtml = "<body align='center' style=\"background-color:transparent; margin : 0;padding : 0\">"
 						+ htmlString + "</body>";

@@ -189,7 +189,7 @@ public class MigitalRectangleAds {
 					rectClickId = fullValue[0];
 				}
 				if(fullValue.length > 1)
-					htmlString = fullValue[1].toString();
+					htmlString = fullValue[1];
 				if (wv != null) {
 					customHtml = "<body align='center' style=\"background-color:transparent; margin : 0;padding : 0\">"
 							+ htmlString + "</body>";
