@@ -66,8 +66,7 @@ public class AdsWebService {
 			}
 		}
 
-		String str1 = new String(data);
-		return str1;
+		return new String(data);
 	}
 
 	/**

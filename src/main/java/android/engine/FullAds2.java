@@ -111,9 +111,8 @@ public class FullAds2 extends Activity {
 			public void onClick(View v) {
 				if (data_recived) {
 
-					AdsWebService adsWebService = new AdsWebService();
 					Intent i = new Intent(Intent.ACTION_VIEW, Uri
-							.parse(adsWebService.decode(FULL_ADS_LINK)));
+							.parse(AdsWebService.decode(FULL_ADS_LINK)));
 					startActivity(i);
 
 					final String target = SEND_URL_TO_SERVER + FULL_ADS_LINK;
@@ -159,14 +158,12 @@ public class FullAds2 extends Activity {
 					FULL_ADS_EXIT = (Button) findViewById(R.id.full_ads_exit);
 					setFullAdsData(FULL_ADS_COUNT, FULL_ADS_TIMES);
 					if (FULL_ADS_BITMAP == null) {
-						AdsWebService adsWebService = new AdsWebService();
 						FULL_ADS_BITMAP = new NetHandler(
 								getApplicationContext())
-								.getImageFromUrl(adsWebService
+								.getImageFromUrl(AdsWebService
 										.decode(FULL_ADS_SRC));
-						AdsWebService adsWebService1 = new AdsWebService();
 						System.out.println("Src = "
-								+ adsWebService1.decode(FULL_ADS_SRC));
+								+ AdsWebService.decode(FULL_ADS_SRC));
 					}
 				} else {
 					FullAds2.this.finish();

@@ -691,7 +691,6 @@ public class FulladsController {
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            boolean bd = true;
             System.out.println("Broad Insided progress" + broadCastUrl);
             broadResponse = netHandler.getMasterDataFrmUrl(broadCastUrl);
             System.out.println("BroadCast Response: " + broadResponse);
@@ -709,7 +708,7 @@ public class FulladsController {
                         return false;
                 }
             }
-            return bd;
+            return true;
         }
 
         @Override
@@ -903,9 +902,8 @@ public class FulladsController {
             // Auto-cancel removes the notification when it is tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             HandleClick mClick = new HandleClick(mContext);
-            Intent in = mClick.clickLinkPush();
-            if (in != null) {
-                Intent notificationIntent = in;
+            Intent notificationIntent = mClick.clickLinkPush();
+            if (notificationIntent != null) {
                 // FLAG_CANCEL_CURRENT replaces any earlier pending intent. Using NOTIFY_ME_ID as
                 // both request code and notification id makes each push replace the last instead
                 // of stacking.
