@@ -3,6 +3,7 @@ package android.engine;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -71,8 +72,7 @@ public class BannerAds {
 		wv.clearView();
 		wv.clearHistory();
 		wv.destroyDrawingCache();
-		// Colour 0 is fully transparent, so the container shows through.
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.getSettings().setJavaScriptEnabled(true);
 		wv.setWebChromeClient(new WebChromeClient());
 		wv.getSettings().setLayoutAlgorithm(

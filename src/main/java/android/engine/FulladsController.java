@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.text.format.Formatter;
 import android.view.Display;
 import android.widget.RemoteViews;
@@ -822,7 +823,7 @@ public class FulladsController {
                         long totalDiff = (curntTime - firstTime) / (1000 * 60 * 60);
                         long totalHour = totalDiff;
                         float exactDiff = curntTime - firstTime;
-                        long hr24 = 86400000;
+                        long hr24 = DateUtils.DAY_IN_MILLIS;
                         int pushDay = sharedData.getPushDelayDay();
                         // The push window lasts pushDay * 24 hours from the first push, e.g. 2
                         // days gives 48. Once that has passed, both the last push time and the
