@@ -92,7 +92,7 @@ public class BannerAds {
 	}
 
 	protected void loadResourceLower(LinearLayout adsContainer, String resource,
-			int acitivityCode) {
+			int activityCode) {
 
 		System.out.println("Html Banner is Footer: " + resource);
 
@@ -305,17 +305,17 @@ public class BannerAds {
 	/**
 	 * Settings are applied only when the view is created, not on later calls.
 	 */
-	private WebView getWebViewUpper(Context ctxx) {
+	private WebView getWebViewUpper(Context context) {
 		if (webviewUpper == null) {
-			webviewUpper = new WebView(ctxx);
+			webviewUpper = new WebView(context);
 			setWebViewSetting(webviewUpper);
 		}
 		return webviewUpper;
 	}
 
-	private WebView getWebViewLower(Context ctxx) {
+	private WebView getWebViewLower(Context context) {
 		if (webviewLower == null) {
-			webviewLower = new WebView(ctxx);
+			webviewLower = new WebView(context);
 			setWebViewSetting(webviewLower);
 		}
 		return webviewLower;
