@@ -45,7 +45,7 @@ public class FulladsController {
      */
     private static String networkId = "";
 
-    String New_Url = "http://adserver.example/V4/Android/FullAd/AdsFullReq.php";
+    String fullAdsUrl = "http://adserver.example/V4/Android/FullAd/AdsFullReq.php";
     NetHandler netHandler = null;
     Engine_SharedPreference sharedData = null;
     String androidId = "98922nplkts9855";
@@ -109,7 +109,7 @@ public class FulladsController {
         android.provider.Settings.Secure.getString(con.getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
 
-        New_Url = AppConstants.FULL_ADS_URL;
+        fullAdsUrl = AppConstants.FULL_ADS_URL;
         // The broadcast URL is built once, from the width and height stored at construction time.
         broadCastUrl =  ""+AppConstants.BROADCAST_URL +"pid="+config.getPID()+"&W="+ sharedData.getDeviceWidth()+"&H="+ sharedData.getDeviceHieght()+"&osid=2&filetype="+config.getFTYPE()+"&duc="+config.getDUC();
         initBroadCastValues();
@@ -536,7 +536,7 @@ public class FulladsController {
         protected Integer doInBackground(String... params) {
             // Skips the request entirely once DEFAULT mode has been used.
             if (!stopAsynTask) {
-                xml = netHandler.getFullAdsData(New_Url, config.getDUC(), config.getPID(), sharedData.getDeviceWidth(), sharedData.getDeviceHieght(), config.getIMEI(), androidId, config.getUserAgent(), config.getBuildNumber(), config.getVersion(), sharedData.getadsFulladsIDies(), sharedData.getDeviceWidth(), sharedData.getDeviceHieght(), getLocalIpAddress());
+                xml = netHandler.getFullAdsData(fullAdsUrl, config.getDUC(), config.getPID(), sharedData.getDeviceWidth(), sharedData.getDeviceHieght(), config.getIMEI(), androidId, config.getUserAgent(), config.getBuildNumber(), config.getVersion(), sharedData.getadsFulladsIDies(), sharedData.getDeviceWidth(), sharedData.getDeviceHieght(), getLocalIpAddress());
 
                 System.out.println("Droid " + xml);
                 // Stored ad ids are cleared only after a response longer than 10 characters.
