@@ -34,10 +34,10 @@ public class Master_Adds extends Activity {
 		more_apps = (Button)findViewById(R.id.master_adds_free_apps);
 		remove_adds = (Button)findViewById(R.id.master_adds_remove_adds);
 		
-		Typeface typeface2 = Typeface.createFromAsset(getAssets(), "Plok.ttf");
-		_continue.setTypeface(typeface2);
-		more_apps.setTypeface(typeface2);
-		remove_adds.setTypeface(typeface2);
+		Typeface typeface = Typeface.createFromAsset(getAssets(), "Plok.ttf");
+		_continue.setTypeface(typeface);
+		more_apps.setTypeface(typeface);
+		remove_adds.setTypeface(typeface);
 
 		more_apps.setText(engineIO.getFreeAppButtonText());
 		

@@ -118,8 +118,8 @@ public class MyXMLParser {
 			xmlReader.setContentHandler(handler);
 			// getBytes uses the platform default charset, and the parser decodes these bytes by
 			// the XML declaration or its own default.
-			ByteArrayInputStream bytsrm = new ByteArrayInputStream(xml.getBytes());
-			xmlReader.parse(new InputSource(bytsrm));
+			ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
+			xmlReader.parse(new InputSource(stream));
 		
 		} catch (Exception e) {
 			// Errors are printed and swallowed. The list keeps every root completed before the
