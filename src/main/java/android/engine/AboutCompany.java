@@ -197,11 +197,11 @@ public class AboutCompany extends Activity {
 	 * Opens a chooser with the address filled in and an empty subject and body.
 	 */
 	protected void sendEmail(String emailAddress) {
-		final Intent emailIntent =  new Intent(android.content.Intent.ACTION_SEND);
+		final Intent emailIntent =  new Intent(Intent.ACTION_SEND);
 		emailIntent.setType("plain/text");
-		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{ emailAddress });
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+		emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ emailAddress });
+		emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+		emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 		startActivity(Intent.createChooser(emailIntent, "Send mail..."));
 	}
 	

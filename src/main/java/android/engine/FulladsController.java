@@ -106,8 +106,8 @@ public class FulladsController {
 
 
         getIMEINO();
-        android.provider.Settings.Secure.getString(con.getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID);
+        Settings.Secure.getString(con.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
 
         fullAdsUrl = AppConstants.FULL_ADS_URL;
         // The broadcast URL is built once, from the width and height stored at construction time.
