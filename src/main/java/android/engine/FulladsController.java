@@ -373,8 +373,7 @@ public class FulladsController {
                 mContext.startActivity(i);
             } else if (toDo.equalsIgnoreCase("INIT")) {
                 if (!isRequesting) {
-                    Load l = new Load();
-                    l.execute("");
+                    new Load().execute("");
                 }
             } else if (toDo.equalsIgnoreCase("DEFAULT")) {
                 // Once set, every later Load skips its request; this class never clears the flag.
@@ -924,8 +923,7 @@ public class FulladsController {
     public void showPushNotification() {
         try {
             if (isOnline()) {
-                NotificationBackground mBack = new NotificationBackground();
-                mBack.execute();
+                new NotificationBackground().execute();
 
             }
         } catch (Exception e) {
