@@ -90,13 +90,13 @@ public class AdsWebService {
 	// SOAP Methods
 
 	public String updateACULog1(String url, String offset, String duc,
-			String total, String success, String EngeinVersion) {
+			String total, String success, String engineVersion) {
 
 		// '&' is sent as '*' so it does not break the XML body
 		url = replace(url, '&', '*');
 
 		String soapString = getUpdateACULogSoap(url, offset, duc, total,
-				success, EngeinVersion);
+				success, engineVersion);
 
 		String response = null;
 
@@ -245,9 +245,9 @@ public class AdsWebService {
 	}
 
 	public String getAdsDetails1(String Pid, String DUC, String IMEI,
-			String EngindVersion) {
+			String engineVersion) {
 
-		String soapString = getAdsDetailsSoap(Pid, DUC, IMEI, EngindVersion);
+		String soapString = getAdsDetailsSoap(Pid, DUC, IMEI, engineVersion);
 		String response = null;
 
 		try {
