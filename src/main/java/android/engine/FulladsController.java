@@ -39,7 +39,7 @@ public class FulladsController {
      */
     static boolean isRequesting = false;
     static boolean stopAsynTask = false;
-    static boolean isEveryThnkOk = false;
+    static boolean isEverythingOk = false;
     /**
      * Static, so the network id from one push response is sent with the next request.
      */
@@ -874,7 +874,7 @@ public class FulladsController {
     }
 
     /**
-     * Posts the notification only when a banner bitmap exists, and sets isEveryThnkOk to match.
+     * Posts the notification only when a banner bitmap exists, and sets isEverythingOk to match.
      */
     private void initializeUIElements() {
 
@@ -890,7 +890,7 @@ public class FulladsController {
         final Notification notification = new Notification(icon, tickerText, when);
         final Bitmap bmp = bannerBitmap;
         if (bmp == null) {
-            isEveryThnkOk = false;
+            isEverythingOk = false;
             return;
         } else {
 
@@ -898,7 +898,7 @@ public class FulladsController {
             contentView.setImageViewBitmap(R.id.iv_secondIcon, bmp);
 
             notification.contentView = contentView;
-            isEveryThnkOk = true;
+            isEverythingOk = true;
             // Auto-cancel removes the notification when it is tapped.
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             HandleClick mClick = new HandleClick(mContext);
