@@ -18,7 +18,7 @@ import mig.com.facebookphotogrid.R;
 public class LogoDisplay extends Activity{
 
 	MyCount mc;
-	Timer time;
+	Timer timer;
 	Intent it;
 	TextView timeDisplay;
 	int count=0;
@@ -28,10 +28,10 @@ public class LogoDisplay extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		mc=new MyCount();
-		 time=new Timer();
+		 timer=new Timer();
 		
 		 
-		 time.schedule(mc, 100,1000);
+		 timer.schedule(mc, 100,1000);
 		
 		setContentView(R.layout.engine_spleshscreen);
 		
@@ -52,12 +52,12 @@ public class LogoDisplay extends Activity{
 		super.onResume();
 		if(UpdateDialog.exitApp)
 		{
-			time.cancel();
+			timer.cancel();
 			finish();
 		}
 		else if(UpdateDialog.installUpdate)
 		{
-			time.cancel();
+			timer.cancel();
 			UpdateDialog.installUpdatedFile(this);
 			finish();
 		}
@@ -78,7 +78,7 @@ public class LogoDisplay extends Activity{
 	    public void onBackPressed()
 	   {
 	       super.onBackPressed();
-	       time.cancel();
+	       timer.cancel();
 	    }
 	    
 	public class MyCount extends TimerTask
@@ -95,7 +95,7 @@ public class LogoDisplay extends Activity{
 	{
 		if(count>5)
 		{
-			time.cancel();
+			timer.cancel();
 			it=new Intent(getApplicationContext(),SpleshScreen.class);
 			startActivity(it);
 			finish();
