@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class AdsEntity {
 
-	public static AdsEntity adsObje = null;
+	public static AdsEntity adsObj = null;
 
 	/**
 	 * Starts as an empty list, never null, unless setAdsResponse is given null.
@@ -181,14 +181,14 @@ public class AdsEntity {
 	}
 
 	/**
-	 * Creates the shared instance on first call and returns that same one afterwards; adsObje is
+	 * Creates the shared instance on first call and returns that same one afterwards; adsObj is
 	 * public, so assigning it replaces or clears the shared instance.
 	 */
 	public static AdsEntity getInstance() {
-		if (adsObje == null) {
-			adsObje = new AdsEntity();
+		if (adsObj == null) {
+			adsObj = new AdsEntity();
 		}
 
-		return adsObje;
+		return adsObj;
 	}
 }
