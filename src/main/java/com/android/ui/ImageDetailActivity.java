@@ -734,7 +734,7 @@ public class ImageDetailActivity extends FragmentActivity implements
 				// Creating the request object with the session, object id,
 				// parameters, onHttpMethod and callback (defined above)
 				Request objectRequest = new Request(Session.getActiveSession(),
-						(String) (contentId + "/likes"), objectParams,
+						contentId + "/likes", objectParams,
 						HttpMethod.POST, objectCallback);
 
 				// Adding request to the batch
