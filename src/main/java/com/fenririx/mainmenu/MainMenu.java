@@ -137,7 +137,7 @@ public class MainMenu extends FragmentActivity {
 		setContentView(R.layout.menuview);
 		mainMenuActivity = this;
 
-		Userprefs = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0);
+		Userprefs = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, MODE_PRIVATE);
 		USERFBID = Userprefs.getString(LoginActivity.FACEBOOKID, "");
 		menuadapter = new MenuPagerAdapter(getSupportFragmentManager());
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.engine.AboutCompany;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -55,9 +56,8 @@ public class Menu_Dialog extends Dialog implements android.view.View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Colour 0 is fully transparent ARGB, so only the layout's own background shows around the
-		// menu.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window, so only the layout's own background shows around the menu.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Must run before setContentView; Android throws if window features are requested after
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
