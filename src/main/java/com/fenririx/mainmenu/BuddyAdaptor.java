@@ -44,7 +44,7 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
     int type = 0;
     
     AddToList activity;
-    ImageLoader imageResizer;
+    ImageLoader imageLoader;
     
     /**
      * listDataHeader is only logged. The snapshot is taken from AddToList's static list for the
@@ -64,7 +64,7 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
         // The context must be an AddToList, or this cast throws ClassCastException.
         activity = (AddToList)_context;
         
-       imageResizer = new ImageLoader(context);
+       imageLoader = new ImageLoader(context);
     }
 
     private void takeSnapshot() {
@@ -280,7 +280,7 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
          if(picurl != null  && picurl.compareTo("") != 0)
          {
            
-        	 imageResizer.DisplayImage(picurl, activity, viewholder.profileimage, 45);
+        	 imageLoader.DisplayImage(picurl, activity, viewholder.profileimage, 45);
              
          }
          else{
