@@ -539,26 +539,26 @@ public void FilterFriendQuery(CharSequence query){
     	}else{
     		
     		String lowerQuery = query.toString().toLowerCase();
-    		for(Alphabet continent:originalAlphabetlist){
+    		for(Alphabet letter:originalAlphabetlist){
     			
-    			ArrayList<FriendProfile> countryList = continent.getFBFriends();
+    			ArrayList<FriendProfile> friends = letter.getFBFriends();
     			
     			ArrayList<FriendProfile> newList = new ArrayList<FriendProfile>();
     			
-    			for(FriendProfile country:countryList){
+    			for(FriendProfile friend:friends){
     				
-    				if(country.get_name().toLowerCase().contains(lowerQuery)){
-    					newList.add(country);
+    				if(friend.get_name().toLowerCase().contains(lowerQuery)){
+    					newList.add(friend);
     				}
     			}
     			
     			if(newList.size() > 0){
     				
-    				Alphabet nContinent = new Alphabet();
-    				nContinent.setAlphabet(continent.getAlphabet());
-    				nContinent.setFBFriends(newList);
+    				Alphabet filteredLetter = new Alphabet();
+    				filteredLetter.setAlphabet(letter.getAlphabet());
+    				filteredLetter.setFBFriends(newList);
     				
-    				AddToList.listFBContactHeader.add(nContinent);
+    				AddToList.listFBContactHeader.add(filteredLetter);
     			}
     		}
     	}
@@ -612,26 +612,26 @@ public void FilterGroupQuery(CharSequence query){
 	}else{
 		
 		String lowerQuery = query.toString().toLowerCase();
-		for(Alphabet continent:originalAlphabetlist){
+		for(Alphabet letter:originalAlphabetlist){
 			
-			ArrayList<GroupProfile> countryList = continent.getFBGroups();
+			ArrayList<GroupProfile> groups = letter.getFBGroups();
 			
 			ArrayList<GroupProfile> newList = new ArrayList<GroupProfile>();
 			
-			for(GroupProfile country:countryList){
+			for(GroupProfile group:groups){
 				
-				if(country.get_name().toLowerCase().contains(lowerQuery)){
-					newList.add(country);
+				if(group.get_name().toLowerCase().contains(lowerQuery)){
+					newList.add(group);
 				}
 			}
 			
 			if(newList.size() > 0){
 				
-				Alphabet nContinent = new Alphabet();
-				nContinent.setAlphabet(continent.getAlphabet());
-				nContinent.setFBGroups(newList);
+				Alphabet filteredLetter = new Alphabet();
+				filteredLetter.setAlphabet(letter.getAlphabet());
+				filteredLetter.setFBGroups(newList);
 				
-				AddToList.listFBGroupHeader.add(nContinent);
+				AddToList.listFBGroupHeader.add(filteredLetter);
 			}
 		}
 	}
@@ -656,26 +656,26 @@ public void FilterPageQuery(CharSequence query){
 	}else{
 		
 		String lowerQuery = query.toString().toLowerCase();
-		for(Alphabet continent:originalAlphabetlist){
+		for(Alphabet letter:originalAlphabetlist){
 			
-			ArrayList<PageProfile> countryList = continent.getFBPages();
+			ArrayList<PageProfile> pages = letter.getFBPages();
 			
 			ArrayList<PageProfile> newList = new ArrayList<PageProfile>();
 			
-			for(PageProfile country:countryList){
+			for(PageProfile page:pages){
 				
-				if(country.get_name().toLowerCase().contains(lowerQuery)){
-					newList.add(country);
+				if(page.get_name().toLowerCase().contains(lowerQuery)){
+					newList.add(page);
 				}
 			}
 			
 			if(newList.size() > 0){
 				
-				Alphabet nContinent = new Alphabet();
-				nContinent.setAlphabet(continent.getAlphabet());
-				nContinent.setFBPages(newList);
+				Alphabet filteredLetter = new Alphabet();
+				filteredLetter.setAlphabet(letter.getAlphabet());
+				filteredLetter.setFBPages(newList);
 				
-				AddToList.listFBPageHeader.add(nContinent);
+				AddToList.listFBPageHeader.add(filteredLetter);
 			}
 		}
 	}
@@ -701,26 +701,26 @@ public void FilterCloseFriendQuery(CharSequence query){
 	}else{
 		
 		String lowerQuery = query.toString().toLowerCase();
-		for(Alphabet continent:originalAlphabetlist){
+		for(Alphabet letter:originalAlphabetlist){
 			
-			ArrayList<FriendProfile> countryList = continent.getFBFriends();
+			ArrayList<FriendProfile> friends = letter.getFBFriends();
 			
 			ArrayList<FriendProfile> newList = new ArrayList<FriendProfile>();
 			
-			for(FriendProfile country:countryList){
+			for(FriendProfile friend:friends){
 				
-				if(country.get_name().toLowerCase().contains(lowerQuery)){
-					newList.add(country);
+				if(friend.get_name().toLowerCase().contains(lowerQuery)){
+					newList.add(friend);
 				}
 			}
 			
 			if(newList.size() > 0){
 				
-				Alphabet nContinent = new Alphabet();
-				nContinent.setAlphabet(continent.getAlphabet());
-				nContinent.setFBFriends(newList);
+				Alphabet filteredLetter = new Alphabet();
+				filteredLetter.setAlphabet(letter.getAlphabet());
+				filteredLetter.setFBFriends(newList);
 				
-				AddToList.listFBCloseHeader.add(nContinent);
+				AddToList.listFBCloseHeader.add(filteredLetter);
 			}
 		}
 	}
