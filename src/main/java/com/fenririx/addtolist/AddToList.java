@@ -455,16 +455,16 @@ public class AddToList extends FragmentActivity {
         public void addOriginalData() {
             System.out.println("ACME ADD ORIGINAL DATA");
             for (int i = 0; i < mViewPager.getChildCount(); i++) {
-                Fragment fragnmae = getFragment(i);
-                if (fragnmae != null) {
-                    String fragname = fragnmae.getClass().getSimpleName();
+                Fragment fragment = getFragment(i);
+                if (fragment != null) {
+                    String fragname = fragment.getClass().getSimpleName();
                     System.out.println("ACME ADD ORIGINAL FRAG NAME" + fragname);
                     if (fragname.compareTo("FacebookPagelist") == 0)
-                        ((FacebookPagelist) fragnmae).addoriginalData();
+                        ((FacebookPagelist) fragment).addoriginalData();
                     if (fragname.compareTo("Facebookfriendlist") == 0)
-                        ((Facebookfriendlist) fragnmae).addoriginalData();
+                        ((Facebookfriendlist) fragment).addoriginalData();
                     if (fragname.compareTo("FacebookGrouplist") == 0)
-                        ((FacebookGrouplist) fragnmae).addOriginalData();
+                        ((FacebookGrouplist) fragment).addOriginalData();
                 }
             }
         }
