@@ -41,7 +41,7 @@ public class SuggestedFriend extends Activity
 	/**
 	 * Holds the most recently created instance, set in onCreate.
 	 */
-	public static SuggestedFriend friendAlbumView;
+	public static SuggestedFriend suggestedFriend;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -51,7 +51,7 @@ public class SuggestedFriend extends Activity
 		Display display = getWindowManager().getDefaultDisplay(); 
 		display_width=display.getWidth();
 		display_height=display.getHeight();
-		friendAlbumView=this;
+		suggestedFriend=this;
 	    profileprefrence=getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
 		UID=profileprefrence.getString(LoginActivity.FACEBOOKID, "");
 		RequestAlbums ablum=new RequestAlbums();
