@@ -28,7 +28,7 @@ public class FBPagelistProvider {
 	/**
 	 * Sends the same page query asynchronously. buddies is filled only once the callback runs.
 	 */
-	public void FetchFBFriend(Context context) {
+	public void FetchFBPages(Context context) {
 		this.context=context;
 		System.out.println("123 feching");
 		Bundle params = new Bundle();

@@ -22,7 +22,7 @@ public class FBPagelistProviderTest {
 				+ "{'page_id':'22','name':'Bakery','pic_small':'b.png'}],"
 				+ "'page_fan':[{'page_id':'21','uid':'1'},{'page_id':'22','uid':'1'}]}}");
 		FBPagelistProvider provider = new FBPagelistProvider();
-		provider.FetchFBFriend(RuntimeEnvironment.getApplication());
+		provider.FetchFBPages(RuntimeEnvironment.getApplication());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, provider.buddies.size());
 	}
