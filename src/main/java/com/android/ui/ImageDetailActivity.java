@@ -837,7 +837,7 @@ public class ImageDetailActivity extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String count = params[0];
+			String picName = params[0];
 
 			Requestsuccess = saveCurrentImage();
 
