@@ -815,28 +815,28 @@ public class AddToList extends FragmentActivity {
                 // Each stored group is compared against every server entry by numeric id. Example:
                 // stored {1,2,3}, server {2,3,4} deletes 1 and later inserts 4.
                 for (int dbindex = 0; dbindex < grouplist.size(); dbindex++) {
-                    boolean isFriendremoved = true;
+                    boolean isGroupRemoved = true;
                     // Stored ids are strings and are parsed to long so they compare with the
                     // server's numeric gid.
-                    long frienduid = Long.parseLong(grouplist.get(dbindex).get_uid());
+                    long groupUid = Long.parseLong(grouplist.get(dbindex).get_uid());
                     for (int newfindex = 0; newfindex < NewGroupArray.length(); newfindex++) {
 
                         try {
                             Long UID = NewGroupArray.getJSONObject(newfindex).getLong("gid");
-                            if (frienduid == UID) {
+                            if (groupUid == UID) {
                                 System.out.println("DB FRIEND friend to remove");
                                 Removedlist.add(newfindex);
-                                isFriendremoved = false;
+                                isGroupRemoved = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (isFriendremoved) {
-                        RemoveExistingGrouplist.add(frienduid);
+                    if (isGroupRemoved) {
+                        RemoveExistingGrouplist.add(groupUid);
                         // The database delete happens here on the worker thread. The in-memory
                         // lists are patched only in onPostExecute.
-                        LoginActivity.DB.Delete_group(frienduid);
+                        LoginActivity.DB.Delete_group(groupUid);
                     }
                 }
 
@@ -891,18 +891,18 @@ public class AddToList extends FragmentActivity {
                 for (int rindex = 0; rindex < RemoveExistingGrouplist.size(); rindex++) {
                     long RemoveId = RemoveExistingGrouplist.get(rindex);
                     for (int dbindex = 0; dbindex < grouplist.size(); dbindex++) {
-                        long CurrentfriendID = Long.parseLong(grouplist.get(dbindex).get_uid());
-                        if (RemoveId == CurrentfriendID) {
+                        long CurrentgroupID = Long.parseLong(grouplist.get(dbindex).get_uid());
+                        if (RemoveId == CurrentgroupID) {
 
                             char ch = getHeader(grouplist.get(dbindex).get_name());
                             for (int mindex = 0; mindex < listFBGroupHeader.size(); mindex++) {
 
                                 if (listFBGroupHeader.get(mindex).getAlphabet() == ch) {
 
-                                    ArrayList<GroupProfile> friendlist = listFBGroupHeader.get(mindex).getFBGroups();
-                                    for (int findex = 0; findex < friendlist.size(); findex++) {
+                                    ArrayList<GroupProfile> letterGroups = listFBGroupHeader.get(mindex).getFBGroups();
+                                    for (int findex = 0; findex < letterGroups.size(); findex++) {
 
-                                        if (grouplist.get(dbindex).get_uid() == friendlist.get(findex).get_uid()) {
+                                        if (grouplist.get(dbindex).get_uid() == letterGroups.get(findex).get_uid()) {
                                             System.out.println("DB FRIEND DATA RREMVO");
                                             // A section holding only this entry is removed as a
                                             // whole, so no empty letter section stays visible.
@@ -1040,32 +1040,32 @@ public class AddToList extends FragmentActivity {
             //Find the entries to be removed from database
             try {
                 for (int dbindex = 0; dbindex < pagelist.size(); dbindex++) {
-                    boolean isFriendremoved = true;
-                    long frienduid = Long.parseLong(pagelist.get(dbindex).get_uid());
+                    boolean isPageRemoved = true;
+                    long pageUid = Long.parseLong(pagelist.get(dbindex).get_uid());
                     for (int newfindex = 0; newfindex < NewPagesArray.length(); newfindex++) {
                         try {
 
                             Long UID = NewPagesArray.getJSONObject(newfindex).getLong("page_id");
-                            if (frienduid == UID) {
+                            if (pageUid == UID) {
                                 System.out.println("DB FRIEND friend to remove");
-                                if (frienduid == UID)
+                                if (pageUid == UID)
                                     Removedlist.add(newfindex);
-                                isFriendremoved = false;
+                                isPageRemoved = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                     // Only pages missing from the liked list are checked against the admin list.
-                    if (isFriendremoved) {
+                    if (isPageRemoved) {
                         for (int newfindex = 0; newfindex < NewPagesAdminArray.length(); newfindex++) {
                             try {
 
                                 Long UID = NewPagesAdminArray.getJSONObject(newfindex).getLong("page_id");
-                                if (frienduid == UID) {
+                                if (pageUid == UID) {
                                     System.out.println("DB FRIEND friend to remove");
                                     RemovedAdminList.add(newfindex);
-                                    isFriendremoved = false;
+                                    isPageRemoved = false;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -1073,9 +1073,9 @@ public class AddToList extends FragmentActivity {
                         }
                     }
 
-                    if (isFriendremoved) {
-                        RemoveExistingPagelist.add(frienduid);
-                        LoginActivity.DB.Delete_page(frienduid);
+                    if (isPageRemoved) {
+                        RemoveExistingPagelist.add(pageUid);
+                        LoginActivity.DB.Delete_page(pageUid);
                     }
                 }
 
@@ -1147,18 +1147,18 @@ public class AddToList extends FragmentActivity {
                 for (int rindex = 0; rindex < RemoveExistingPagelist.size(); rindex++) {
                     long RemoveId = RemoveExistingPagelist.get(rindex);
                     for (int dbindex = 0; dbindex < pagelist.size(); dbindex++) {
-                        long CurrentfriendID = Long.parseLong(pagelist.get(dbindex).get_uid());
-                        if (RemoveId == CurrentfriendID) {
+                        long CurrentpageID = Long.parseLong(pagelist.get(dbindex).get_uid());
+                        if (RemoveId == CurrentpageID) {
 
                             char ch = getHeader(pagelist.get(dbindex).get_name());
                             for (int mindex = 0; mindex < listFBPageHeader.size(); mindex++) {
 
                                 if (listFBPageHeader.get(mindex).getAlphabet() == ch) {
 
-                                    ArrayList<PageProfile> friendlist = listFBPageHeader.get(mindex).getFBPages();
-                                    for (int findex = 0; findex < friendlist.size(); findex++) {
+                                    ArrayList<PageProfile> letterPages = listFBPageHeader.get(mindex).getFBPages();
+                                    for (int findex = 0; findex < letterPages.size(); findex++) {
 
-                                        if (pagelist.get(dbindex).get_uid() == friendlist.get(findex).get_uid()) {
+                                        if (pagelist.get(dbindex).get_uid() == letterPages.get(findex).get_uid()) {
                                             System.out.println("DB FRIEND DATA RREMVO");
                                             if (listFBPageHeader.get(mindex).getFBPages().size() <= 1)
                                                 listFBPageHeader.remove(mindex);
@@ -1361,9 +1361,9 @@ public class AddToList extends FragmentActivity {
 
                                 if (listFBContactHeader.get(mindex).getAlphabet() == ch) {
 
-                                    ArrayList<FriendProfile> friendlist1 = listFBContactHeader.get(mindex).getFBFriends();
-                                    for (int findex = 0; findex < friendlist1.size(); findex++) {
-                                        if (friendlist.get(dbindex).get_uid() == friendlist1.get(findex).get_uid()) {
+                                    ArrayList<FriendProfile> letterFriends = listFBContactHeader.get(mindex).getFBFriends();
+                                    for (int findex = 0; findex < letterFriends.size(); findex++) {
+                                        if (friendlist.get(dbindex).get_uid() == letterFriends.get(findex).get_uid()) {
                                             System.out.println("DB FRIEND DATA RREMVO");
                                             if (listFBContactHeader.get(mindex).getFBFriends().size() <= 1)
                                                 listFBContactHeader.remove(mindex);
