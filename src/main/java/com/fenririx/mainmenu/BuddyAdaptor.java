@@ -236,15 +236,12 @@ public class BuddyAdaptor extends BaseExpandableListAdapter {
          // buddy is a single field shared by every row and listener. Each listener below fetches
          // its own child again before using it.
          if ( type == 1){
-        	 buddy = new PageProfile();
         	 buddy = (PageProfile)getChild(groupPosition, childPosition);
          }
          else if (type == 2 || type == 4){
-        	 buddy = new FriendProfile();
         	 buddy = (FriendProfile)getChild(groupPosition, childPosition);
          }
          else if ( type == 3){
-        	 buddy = new GroupProfile();
         	 buddy = (GroupProfile)getChild(groupPosition, childPosition);
          }
         
