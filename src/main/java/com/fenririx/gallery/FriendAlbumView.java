@@ -115,7 +115,7 @@ AsyncTask<?, ?, ?> loadTask;
 			}
 		});
 		
-		Userpref= getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE,0);
+		Userpref= getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE,Context.MODE_PRIVATE);
 		// The default and the comparisons below use " Internal " with its surrounding spaces, so
 		// the stored value must match exactly.
 		String MemoryPath=Userpref.getString("memory", " Internal ");

@@ -212,7 +212,7 @@ public class FriendPictureGallery extends Activity {
 			}
 		});
 
-		Userpref = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0);
+		Userpref = getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
 		// The default " Internal " has surrounding spaces and is compared literally below, so a
 		// stored value must match it exactly.
 		String MemoryPath = Userpref.getString("memory", " Internal ");

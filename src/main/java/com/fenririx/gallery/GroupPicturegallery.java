@@ -173,11 +173,11 @@ public class GroupPicturegallery extends Activity {
 		});
 
 		File sdCardDirectory = null;
-		Userpref=getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0);
+		Userpref=getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
 		// With no saved choice the value is " Internal ", spaces included, so it must match the
 		// comparisons below exactly.
 		String MemoryPath=Userpref.getString("memory", " Internal ");
-		Userpref=getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, 0);	
+		Userpref=getSharedPreferences(LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);	
 		
 		// For this model the mapping is inverted: " Internal " selects getExternalMounts, and any
 		// other value selects getExternalStorageDirectory.

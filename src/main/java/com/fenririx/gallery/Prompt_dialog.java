@@ -96,7 +96,7 @@ public class Prompt_dialog extends Dialog implements
 		Type = type;
 		getData(type, position);
 		Userprefs = context.getSharedPreferences(
-						LoginActivity.USERPROFILEPREFRENCE, 0);
+						LoginActivity.USERPROFILEPREFRENCE, Context.MODE_PRIVATE);
 		imageLoader = new ImageLoader(context);
 	}
 
