@@ -211,7 +211,7 @@ public class ThumbNailLoder {
 					mediaId = cur.getInt(0);
 					cur.close(); 
 				}   
-				thumb =MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaId, 2 , null);
+				thumb =MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaId, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND , null);
 				thumb=getRoundedCornerBitmap(thumb);
 			}
 			else
@@ -219,7 +219,7 @@ public class ThumbNailLoder {
 				try {Thread.sleep(100);}
 				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = Integer.parseInt(id);
-				thumb =MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaId, 3, null);
+				thumb =MediaStore.Video.Thumbnails.getThumbnail(contentResolver, mediaId, MediaStore.Video.Thumbnails.MICRO_KIND, null);
 				thumb=getRoundedCornerBitmap(thumb);
 			}
 		}
@@ -250,7 +250,7 @@ public class ThumbNailLoder {
 					mediaId = cur.getInt(0);
 					cur.close(); 
 				}   
-				Bitmap thumb=MediaStore.Images.Thumbnails.getThumbnail(contentResolver, mediaId, 3,null);
+				Bitmap thumb=MediaStore.Images.Thumbnails.getThumbnail(contentResolver, mediaId, MediaStore.Images.Thumbnails.MICRO_KIND,null);
 				thumb=getRoundedCornerBitmap(thumb);
 				return thumb;
 			}
@@ -261,7 +261,7 @@ public class ThumbNailLoder {
 				catch (InterruptedException e) {Thread.currentThread().interrupt();}
 				int mediaId = Integer.parseInt(id);
 				Bitmap thumb=null;
-				thumb =MediaStore.Images.Thumbnails.getThumbnail(contentResolver, mediaId, 1, null);
+				thumb =MediaStore.Images.Thumbnails.getThumbnail(contentResolver, mediaId, MediaStore.Images.Thumbnails.MINI_KIND, null);
 				thumb=getRoundedCornerBitmap(thumb); 
 				return thumb;
 
