@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * and save it to external storage.
  */
 public class Prompt_dialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 
 	/**
 	 * These fields are static so that the static setVisibility can reach them. They always point
@@ -109,7 +109,7 @@ public class Prompt_dialog extends Dialog implements
 
 		switch (type) {
 		case 1:
-			pic_url = com.fenririx.gallery.FriendPictureGallery.FriendPhotourlist
+			pic_url = FriendPictureGallery.FriendPhotourlist
 					.get(pos).getImageURLbig();
 			// The file name is the text after the last "/". For example, ".../x/p_n.jpg" gives
 			// "p_n.jpg". Saving the same photo twice overwrites the same file.
@@ -176,18 +176,18 @@ public class Prompt_dialog extends Dialog implements
 			break;
 		case 5:
 
-			pic_url = com.fenririx.gallery.PagePictureGallery.PageDatalist
+			pic_url = PagePictureGallery.PageDatalist
 					.get(pos).getImageURLbig();
 			PIC_NAME=PagePictureGallery.PageDatalist
 					.get(pos).getImageURLbig()
 					.substring(PagePictureGallery.PageDatalist
 									.get(pos).getImageURLbig().lastIndexOf("/") + 1);
-			contentId = com.fenririx.gallery.PagePictureGallery.PageDatalist
+			contentId = PagePictureGallery.PageDatalist
 					.get(pos).getImagePostId();
 			descriptionPicUrl = "http://graph.facebook.com/"
 					+ PagePictureGallery.PageDatalist.get(pos).getOwnerId()
 					+ "/picture?type=small";
-			description = com.fenririx.gallery.PagePictureGallery.PageDatalist
+			description = PagePictureGallery.PageDatalist
 					.get(pos).getDescription();
 			createdTime = PagePictureGallery.PageDatalist.get(pos)
 					.getCreated_time();
@@ -309,8 +309,8 @@ public class Prompt_dialog extends Dialog implements
 			break;
 		case R.id.imageViewForSaveBtn:
 			// Saving is attempted only when external storage is mounted.
-			isSDPresent = android.os.Environment.getExternalStorageState()
-					.equals(android.os.Environment.MEDIA_MOUNTED);
+			isSDPresent = Environment.getExternalStorageState()
+					.equals(Environment.MEDIA_MOUNTED);
 
 			if (isSDPresent) {
 				DownLoadImage download = new DownLoadImage();
@@ -490,7 +490,7 @@ public class Prompt_dialog extends Dialog implements
 				param.putString(
 						"fields", "name");
 				Session session = Session.getActiveSession();
-				com.facebook.Request request = new com.facebook.Request(
+				Request request = new Request(
 						session, object_id, param, HttpMethod.GET, new Request.Callback() {
 
 							@Override
@@ -512,7 +512,7 @@ public class Prompt_dialog extends Dialog implements
 
 				// Blocks this background thread. The callback runs before this returns, so
 				// RequestedName is set by the time it is returned.
-				com.facebook.Request.executeAndWait(request);
+				Request.executeAndWait(request);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
