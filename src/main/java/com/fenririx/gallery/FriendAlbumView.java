@@ -97,7 +97,7 @@ AsyncTask<?, ?, ?> loadTask;
 		FNAME=getIntent().getStringExtra("name");
 		
 		FriendHeader = (TextView) findViewById(R.id.Friendtext);
-		FriendHeader.setText((String)getResources().getString(R.string.friends_with_symbol)+" > " );
+		FriendHeader.setText(getResources().getString(R.string.friends_with_symbol)+" > " );
 		FriendNameText = (TextView) findViewById(R.id.Friendname);
 		FriendNameText.setText(FNAME);
 		

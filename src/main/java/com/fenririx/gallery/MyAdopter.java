@@ -311,7 +311,7 @@ public class MyAdopter extends BaseAdapter {
 	// Share of the row width taken by one column
 	private float setWeight(int col, int sum) {
 		// For example, ratio {1, 4, 1} sums to 6 and gives 1/6, 4/6 and 1/6.
-		float weight = (float) col / (float) sum;
+		float weight = (float) col / sum;
 		
 		System.out.println("<<<weight = " + weight);
 		return weight;
