@@ -401,7 +401,7 @@ AsyncTask<?, ?, ?> loadTask;
 				                        	 System.out.println("FQL IS Photo response is "+response.toString());
 				                        	// Every response, including errors, is appended to the
 				                        	// log file together with the UID.
-				                        	appendLog2(UID+"\n"+ response.toString() + "\n");
+				                        	appendLog(UID+"\n"+ response.toString() + "\n");
 				                        	GraphObject go  = response.getGraphObject();
 				                	           // A task cancelled by the timeout adds nothing, so its
 				                	           // late answer cannot mix with a retry's albums.
@@ -600,7 +600,7 @@ AsyncTask<?, ?, ?> loadTask;
 	 * Appends a line to a log file in the app's own files and creates the file if it is missing. IO
 	 * errors are only printed.
 	 */
-	public static void appendLog2(String text)
+	public static void appendLog(String text)
 	{       
 	   File logFile = new File(friendAlbumView.getFilesDir(), "PhotoGridlogs.file");
 	   if (!logFile.exists())
