@@ -78,7 +78,7 @@ public class PageAlbumView extends Activity {
 	/**
 	 * Holds the most recently created instance, set in onCreate.
 	 */
-	public static PageAlbumView pagePictureAlbum; //use to keep the reference of this class
+	public static PageAlbumView pageAlbumView; //use to keep the reference of this class
 	Button MenuBtn; 
 	
 	AddManager addManager; //use to manage ads
@@ -134,7 +134,7 @@ public class PageAlbumView extends Activity {
 		Display display = getWindowManager().getDefaultDisplay();
 		display_width = display.getWidth();
 		display_height = display.getHeight();
-		pagePictureAlbum = this;
+		pageAlbumView = this;
 		addManager = new AddManager(this);
 		
 		gridview = (GridView) findViewById(R.id.gridView1);

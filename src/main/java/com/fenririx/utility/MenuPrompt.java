@@ -410,8 +410,8 @@ public class MenuPrompt extends Activity implements OnClickListener,OnTouchListe
 		if (FriendPictureGallery.friendPictureGalleryActivity != null)
 			FriendPictureGallery.friendPictureGalleryActivity.finish();
 
-		if (PageAlbumView.pagePictureAlbum != null)
-			PageAlbumView.pagePictureAlbum.finish();
+		if (PageAlbumView.pageAlbumView != null)
+			PageAlbumView.pageAlbumView.finish();
 
 		if (PagePictureGallery.pagePictureGalleryActivity != null)
 			PagePictureGallery.pagePictureGalleryActivity.finish();
