@@ -275,9 +275,9 @@ public class AlbumAdapter extends BaseAdapter implements Filterable {
 						count);
 
 				for (int i = 0; i < count; i++) {
-					final String str3 = _list.get(i).getAlbum_name();
+					final String albumName = _list.get(i).getAlbum_name();
 					// An album with no name (the offline ones have none) matches no text.
-					final String value = str3 == null ? "" : str3.toLowerCase();
+					final String value = albumName == null ? "" : albumName.toLowerCase();
 
 					// First match against the whole, non-splitted value
 					if (value.startsWith(prefixString)) {
