@@ -266,11 +266,11 @@ public class GridAdapter extends BaseAdapter implements Filterable{
 		}
 		else{
 			
-			for (ContactProfile continent : BuddyListOriginal) {
+			for (ContactProfile profile : BuddyListOriginal) {
 				
 				ArrayList<ContactProfile> newList = new ArrayList<ContactProfile>();
-				if (continent.get_name().toLowerCase().contains(query)) {
-					newList.add(continent);
+				if (profile.get_name().toLowerCase().contains(query)) {
+					newList.add(profile);
 				}
 				if (newList.size() > 0)
 					BuddyList.addAll(newList);
