@@ -21,7 +21,7 @@ import java.util.Random;
 
 public class MyAdopter extends BaseAdapter {
 
-	private MyAdopterImageloader thumbNailLoder;
+	private MyAdopterImageloader imageLoader;
 	private ArrayList<PhotoURL> list;
 	Context context;
 	int width = 0;
@@ -81,7 +81,7 @@ public class MyAdopter extends BaseAdapter {
 		System.out.println("myadopter oncreate getview called"
 				+ list.size());
 		totalview = new LinearLayout(contexts);
-		thumbNailLoder = new MyAdopterImageloader(contexts);
+		imageLoader = new MyAdopterImageloader(contexts);
 
 	}
 
@@ -177,7 +177,7 @@ public class MyAdopter extends BaseAdapter {
 			if (url != null) {
 				viewHolder.imageView[i].setTag(url);
 
-				thumbNailLoder.DisplayImage(url, context,
+				imageLoader.DisplayImage(url, context,
 						viewHolder.imageView[i], "89");
 				
 			} else {
@@ -189,7 +189,7 @@ public class MyAdopter extends BaseAdapter {
 		}
 		// A recycled row may have held a longer group, so its cells past this one are emptied.
 		for (int i = Chacecount.length; i < 10; i++) {
-			thumbNailLoder.cancelWork(viewHolder.imageView[i]);
+			imageLoader.cancelWork(viewHolder.imageView[i]);
 			viewHolder.imageView[i].setImageDrawable(null);
 			viewHolder.imageView[i].setId(View.NO_ID);
 		}
@@ -326,7 +326,7 @@ public class MyAdopter extends BaseAdapter {
 	 * The list is dropped only when it has items.
 	 */
 	public void clearChache() {
-		thumbNailLoder.clearCache();
+		imageLoader.clearCache();
 		if (list != null && list.size() > 0) {
 			list = null;
 		}
