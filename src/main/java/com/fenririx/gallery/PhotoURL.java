@@ -73,9 +73,9 @@ public class PhotoURL {
 	return imageUrlId;
 	}
 	
-	public void setDescription(String id){
+	public void setDescription(String description){
 		
-		Description=id;
+		Description=description;
 		
 	}
 	public String getDescription(){
@@ -83,9 +83,9 @@ public class PhotoURL {
 	return Description;
 	}
 	
-	public void setOwnerId(String id){
+	public void setOwnerId(String ownerId){
 		
-		ownerId=id;
+		this.ownerId=ownerId;
 		
 	}
 	public String getOwnerId(){
@@ -96,9 +96,9 @@ public class PhotoURL {
 	/**
 	 * Uses the same field as setCreated_time.
 	 */
-	public void setCreatedTime(String id){
+	public void setCreatedTime(String createdTime){
 		
-		Created_time=id;
+		Created_time=createdTime;
 		
 	}
 	public String getCreatedTime(){
