@@ -100,8 +100,7 @@ public class GroupPicturegallery extends Activity {
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		// Larger screen side passed to MyAdoter. Example: 720x1280 gives 1280.
-		int longest = (height > width ? height : width);
-		this.longest = longest;
+		longest = (height > width ? height : width);
 		groupPicturegalleryActivity = this;
 		addManager = new AddManager(this);
 		layout = (MultiColumnPullToRefreshListView) findViewById(R.id.list);
