@@ -323,7 +323,7 @@ public class PagePictureGallery extends Activity{
 	}
 	/**
 	 * Runs an FQL query for the album's photos and merges in photos already stored in the album
-	 * folder. A 3-second timer abandons the request if nothing has arrived by then.
+	 * folder. A 10-second timer abandons the request if nothing has arrived by then.
 	 */
 	public class RequestPagePhotoURL extends AsyncTask<String, String, String> {
 		ArrayList<PhotoURL> TempPhoturllist;
