@@ -130,32 +130,32 @@ public class MyAdopter extends BaseAdapter {
 		}
 		
 		System.out.println("myadopter getview called" +RemainElement +"arraysize" +arraysize);
-		final int[] Chacecount = new int[arraysize];
+		final int[] photoIndexes = new int[arraysize];
 
-		for (int i = 0; i < Chacecount.length; i++) {
+		for (int i = 0; i < photoIndexes.length; i++) {
 			// Base index for each cell. For example, position 1 with ten cells gives 10 to 19.
-			Chacecount[i] = position * 10 + i;
+			photoIndexes[i] = position * 10 + i;
 		}
 		if (convertView == null) {
 			System.out.println("Convertview is nul");
 			viewHolder = new ViewHolder();
-			convertView = AddNewView(Chacecount, viewHolder);
+			convertView = AddNewView(photoIndexes, viewHolder);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		for (int i = 0; i < Chacecount.length; i++) {
+		for (int i = 0; i < photoIndexes.length; i++) {
 			
 			// Skips cells past the end of the list; the cells past a short last group are emptied
 			// below.
 			if (datacount+i < list.size()) {
 				  
-			viewHolder.imageView[i].setId(Chacecount[i]);
+			viewHolder.imageView[i].setId(photoIndexes[i]);
 			// On a fast connection the big image is used, falling back to the small one when the
 			// big URL is null or empty.
 			if(Connectivity.isConnectedFast(context)){
-				System.out.println("myadopter " +i +"count length"+Chacecount.length+"count array"+Chacecount[i]+"datacount"+datacount);
+				System.out.println("myadopter " +i +"count length"+photoIndexes.length+"count array"+photoIndexes[i]+"datacount"+datacount);
 				url = list.get(datacount+i).getImageURLbig();
 				if (url == null || url.length() == 0) 
 				{
@@ -165,7 +165,7 @@ public class MyAdopter extends BaseAdapter {
 				} 
 			}
 			else{
-				System.out.println("myadopter " +i +"count length"+Chacecount.length+"count array"+Chacecount[i]+"datacount"+datacount);
+				System.out.println("myadopter " +i +"count length"+photoIndexes.length+"count array"+photoIndexes[i]+"datacount"+datacount);
 				url = list.get(datacount+i).getImageURL();
 			}
 			
@@ -188,7 +188,7 @@ public class MyAdopter extends BaseAdapter {
 			}
 		}
 		// A recycled row may have held a longer group, so its cells past this one are emptied.
-		for (int i = Chacecount.length; i < 10; i++) {
+		for (int i = photoIndexes.length; i < 10; i++) {
 			imageLoader.cancelWork(viewHolder.imageView[i]);
 			viewHolder.imageView[i].setImageDrawable(null);
 			viewHolder.imageView[i].setId(View.NO_ID);
