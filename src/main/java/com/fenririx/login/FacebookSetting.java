@@ -224,10 +224,8 @@ public class FacebookSetting extends Activity {
 					alert.show();
 				} else if (fromloginPage) {
 					
-					// With no usable external mount apart from primary storage, " Internal " is
-					// stored without asking.
-					if (!getExternalSDCardStatus(Utils.getExternalMounts())
-							|| Utils.getExternalMounts().equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+					// With no usable external mount, " Internal " is stored without asking.
+					if (!getExternalSDCardStatus(Utils.getExternalMounts())) {
 						// No external card: use internal memory
 						 SharedPreferences.Editor editor = profileprefrence.edit();
 						 where = (String) memory_options[0];
