@@ -29,7 +29,6 @@ public class MyAdopter extends BaseAdapter {
 	int heght1 = 0;
 	int type;
 	LinearLayout totalview;
-	int size = 0;
 	int RemainElement = 0;
 	int datacount = 0;
 
@@ -73,11 +72,6 @@ public class MyAdopter extends BaseAdapter {
 		this.list = list;
 		isTouchDisable = false;
 
-		if (this.list != null) {
-			size = this.list.size();
-		}
-		// What remains from a row's first photo on; getView sets it from the row's position.
-		RemainElement = size;
 		System.out.println("myadopter oncreate getview called"
 				+ list.size());
 		totalview = new LinearLayout(contexts);
