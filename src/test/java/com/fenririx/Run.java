@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,6 +134,13 @@ public class Run {
 				&& intent.getComponent().getClassName().startsWith("android.engine."))
 			intent = shadowOf(activity).getNextStartedActivity();
 		return intent;
+	}
+
+	/** A finger put down on v and lifted. */
+	public static void tap(View v) {
+		long now = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	/** A downward drag on the staggered list, which starts its refresh. */

@@ -134,11 +134,9 @@ public class AddToListTest {
 		throw new AssertionError("no row " + name);
 	}
 
-	/** A finger put down on v and lifted. */
+	/** A tap on v, and what it posts run. */
 	private static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		Run.tap(v);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -13,9 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -93,12 +91,6 @@ public class MainMenuTest {
 		return (GridView) tab.getView().findViewById(R.id.gridView1);
 	}
 
-	static void tap(View cell) {
-		long now = SystemClock.uptimeMillis();
-		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		cell.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-	}
-
 	static View cell(Fragment tab) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return grid(tab).getChildAt(0);
@@ -141,13 +133,13 @@ public class MainMenuTest {
 		assertEquals(1, adapter.getCount());
 		search.setText("");
 
-		tap(cell(friends));
+		Run.tap(cell(friends));
 		Intent album = next(menu, FriendAlbumView.class);
 		assertEquals("100002", album.getStringExtra("uid"));
 		assertEquals("Ann Archer", album.getStringExtra("name"));
-		tap(cell(MainMenu.Fragmentlist.get(1)));
+		Run.tap(cell(MainMenu.Fragmentlist.get(1)));
 		assertEquals("200001", next(menu, PageAlbumView.class).getStringExtra("uid"));
-		tap(cell(MainMenu.Fragmentlist.get(2)));
+		Run.tap(cell(MainMenu.Fragmentlist.get(2)));
 		assertEquals("300001", next(menu, GroupPicturegallery.class).getStringExtra("uid"));
 
 		// only the post with a picture is a feed photo; its time and the user's like come along
